@@ -1,0 +1,165 @@
+package com.velvatix.recruiter.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.ProgressBar;
+
+import com.velvatix.recruiter.adapter.commonJobListAdapterLazyC;
+import com.velvatix.recruiter.model.JobListNewModel;
+import com.velvatix.recruiter.util.AppSettings;
+import com.velvatix.recruiter.util.Utils;
+import com.velvatix.recruiter.util.WebServiceHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads one page of jobs into a commonJobListAdapterLazyC. request must be set to a JSON object
+ * string before execute().
+ */
+public class LoderCommonJobListC extends
+        AsyncTask<Void, Void, List<JobListNewModel>> {
+
+    public String request;
+    public ProgressBar progressBar;
+    /**
+     * Empty by default, so onPostExecute adds the jobs unless the server sends "Error" equal to
+     * "true".
+     */
+    String error = "";
+    private final int offSet;
+    private final commonJobListAdapterLazyC mAdapter;
+    private final Context mContext;
+    private boolean mReachedLastPage;
+    private List<JobListNewModel> gridadapterarraylist;
+
+
+    public LoderCommonJobListC(int offset, Context context,
+                              commonJobListAdapterLazyC adapter) {
+        this.offSet = offset;
+        this.mContext = context;
+        this.mAdapter = adapter;
+        this.mReachedLastPage = false;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        mAdapter.hideShowFooter(true);
+
+    }
+
+    @Override
+    protected List<JobListNewModel> doInBackground(Void... params) {
+        List<JobListNewModel> data = new ArrayList<JobListNewModel>();
+        try {
+            request = new AppSettings(mContext).addSecurityToken(mContext, request);
+
+            JSONObject jobjct = new JSONObject(request);
+
+            jobjct.put("offset", offSet + "");
+
+            // The token is added again after offset is put, so the posted body includes the page
+            // number.
+            String jsonStr_google_ad = new AppSettings(mContext).addSecurityToken(mContext, jobjct.toString());
+
+            String result = (String) WebServiceHandler.getInstance()
+                    .CallHTTP(jsonStr_google_ad.toString(), "POST");
+
+            if (Utils.isEmpty(result)) {
+                try {
+                    JSONObject obj = new JSONObject(result);
+                    AppSettings appsettings = new AppSettings(mContext);
+                    appsettings.saveString("access_token", obj.getString("accesstoken"));
+                    appsettings.saveString("ACCESS_TIME", obj.getString("accesstime"));
+
+                } catch (Exception e) {
+                    Log.d("error", "JsonExec");
+                }
+
+            }
+            if (!Utils.isStringEmpty(result)) {
+                try {
+                    // The list is recreated for each response. Jobs parsed before a failure are
+                    // kept and still added to the adapter.
+                    this.gridadapterarraylist = new ArrayList<JobListNewModel>();
+                    JSONObject jObj = new JSONObject(result);
+                    error = jObj.getString("Error");
+                    JSONArray resArray = jObj.getJSONArray("JobList");
+                    if (resArray.length() > 0) {
+                        for (int i = 0; i < resArray.length(); i++) {
+                            ArrayList<String> jobCatList = new ArrayList<String>();
+
+                            JSONObject obj = resArray.getJSONObject(i);
+
+                            // job_categories must be present, even as an empty array. Otherwise
+                            // parsing stops at this job.
+                            JSONArray matchingCat = obj.getJSONArray("job_categories");
+                            if (matchingCat.length() > 0) {
+                                for (int j = 0; j < matchingCat.length(); j++) {
+                                    jobCatList.add(matchingCat.getString(j));
+                                }
+                            }
+
+                            // Fields read with getString are required. is_shareable,
+                            // share_job_url, is_viewed and last_viewed_date fall back to "".
+                            gridadapterarraylist.add(new JobListNewModel(
+                                    obj.getString("job_id"),
+                                    obj.getString("job_title"),
+                                    obj.getString("posted_on"),
+                                    obj.getString("end_date"),
+                                    obj.getString("posted_by"),
+                                    obj.getString("job_location"),
+                                    obj.getString("premium"),
+                                    obj.getString("job_status"),
+                                    obj.getString("job_count"),
+                                    obj.getString("make_paid_flag"),
+                                    jobCatList,
+                                    obj.optString("is_shareable"),
+                                    obj.optString("share_job_url"),
+                                    obj.optString("is_viewed"), obj.optString("last_viewed_date")));
+                        }
+
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+
+        } catch (Exception e) {
+            Log.e("EA_DEMO", "Error fetching product list", e);
+            return data;
+        }
+        return data;
+    }
+
+    @Override
+    protected void onPostExecute(List<JobListNewModel> result) {
+        super.onPostExecute(result);
+        try {
+            // If the response was empty, gridadapterarraylist is still null. The exception goes to
+            // the catch, which hides the footer as well.
+            if (!error.equalsIgnoreCase("true")) {
+                for (JobListNewModel obj : gridadapterarraylist) {
+                    mAdapter.add(obj);
+                }
+                mAdapter.notifyDataSetChanged();
+            }
+            mAdapter.hideShowFooter(false);
+            if (mReachedLastPage) {
+                mAdapter.notifyNoMoreItems();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            mAdapter.hideShowFooter(false);
+        }
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.velvatix.recruiter.fragments;
+
+public class FragProject {
+}

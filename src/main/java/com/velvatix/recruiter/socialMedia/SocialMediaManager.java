@@ -1,0 +1,8 @@
+package com.velvatix.recruiter.socialMedia;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SocialMediaManager {
+
+}
