@@ -35,7 +35,7 @@ import android.widget.Toast;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
-import com.velvatix.recruiter.autolable.AutoLabelUI;
+import com.velvatix.recruiter.view.autolable.AutoLabelUI;
 import com.velvatix.recruiter.fragments.FolderTagFragment;
 import com.velvatix.recruiter.fragments.RatingFragment;
 import com.velvatix.recruiter.interfaces.InterFragmentActivity;

@@ -47,7 +47,7 @@ import android.widget.Toast;
 import com.squareup.picasso.Picasso;
 import com.velvatix.recruiter.R;
 import com.velvatix.recruiter.adapter.AutoSuggestAdapter;
-import com.velvatix.recruiter.model.CategoryList;
+import com.velvatix.recruiter.models.CategoryList;
 import com.velvatix.recruiter.model.CategoryListArraylist;
 import com.velvatix.recruiter.model.CategoryListModel;
 import com.velvatix.recruiter.model.Location;

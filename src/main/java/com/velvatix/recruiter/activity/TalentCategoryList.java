@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.velvatix.recruiter.R;
 import com.velvatix.recruiter.adapter.CategoryTypeAdapter;
 import com.velvatix.recruiter.enums.TalentsListType;
-import com.velvatix.recruiter.model.CategoryList;
+import com.velvatix.recruiter.models.CategoryList;
 import com.velvatix.recruiter.model.CategoryListArraylist;
 import com.velvatix.recruiter.util.AppSettings;
 import com.velvatix.recruiter.util.AsyncTaskDual;

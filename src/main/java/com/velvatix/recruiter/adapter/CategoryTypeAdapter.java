@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.velvatix.recruiter.activity.R;
-import com.velvatix.recruiter.model.CategoryList;
+import com.velvatix.recruiter.models.CategoryList;
 import com.velvatix.recruiter.model.CategoryListArraylist;
 
 import java.util.List;

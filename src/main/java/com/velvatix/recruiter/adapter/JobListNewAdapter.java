@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velvatix.recruiter.activity.R;
-import com.velvatix.recruiter.autolable.AutoLabelUI;
-import com.velvatix.recruiter.autolable.AutoLabelUISettings;
+import com.velvatix.recruiter.view.autolable.AutoLabelUI;
+import com.velvatix.recruiter.view.autolable.AutoLabelUISettings;
 import com.velvatix.recruiter.model.JobListNewModel;
 import com.velvatix.recruiter.util.CallbackString;
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Selection is tracked by rep id in selectedId. The row whose id matches is drawn red, all others
  * black.
  */
-public class LookingForAdapter<T extends Displayable> extends RecyclerView.Adapter<LookingForAdapter.MyViewHolder> {
+public class LookingForAdapter<T extends Displayable> extends RecyclerView.Adapter<LookingForAdapter<T>.MyViewHolder> {
 
     List<T> data;
     private Context context;

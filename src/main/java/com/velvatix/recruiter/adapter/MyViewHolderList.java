@@ -7,8 +7,7 @@ import android.widget.TextView;
 import com.velvatix.recruiter.view.autolable.AutoLabelUI;
 
 /**
- * Its AutoLabelUI comes from com.velvatix.recruiter.view.autolable, not the autolable package
- * that JobListNewAdapter imports.
+ * Its AutoLabelUI comes from com.velvatix.recruiter.view.autolable, as in JobListNewAdapter.
  */
 class MyViewHolderList {
 

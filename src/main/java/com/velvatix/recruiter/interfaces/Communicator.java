@@ -1,0 +1,7 @@
+package com.velvatix.recruiter.interfaces;
+
+public interface Communicator {
+    void actionSelected(String str);
+
+    void respond(String data);
+}

@@ -1,0 +1,5 @@
+package com.velvatix.recruiter.interfaces;
+
+public interface Displayable {
+    String getDisplayValue();
+}

@@ -1,0 +1,5 @@
+package com.velvatix.recruiter.interfaces;
+
+public interface InterFragmentActivity {
+    Object setData(Object data, int position);
+}

@@ -1,0 +1,5 @@
+package com.velvatix.recruiter.interfaces;
+
+public interface RecycleItemClick {
+    void ItemClick(int position);
+}

@@ -1,0 +1,5 @@
+package com.velvatix.recruiter.interfaces;
+
+public interface RecycycleItemClickData {
+    void ItemClick(Object type, int position);
+}

@@ -1,0 +1,10 @@
+package com.velvatix.recruiter.model;
+
+/**
+ * One key/value row of a bio details section.
+ */
+public class BioAnther {
+
+    public String Key;
+    public String value;
+}

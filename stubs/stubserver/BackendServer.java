@@ -1,0 +1,334 @@
+/*
+ * Stands in for the app's backend server (the /recruiterapi/v6 JSON API, the /cronjobs/*.php upload
+ * scripts and the files they store), which cannot be had. In-memory, on 127.0.0.1. Every answer is
+ * computed from the seed data (seed.json) and from earlier requests. Start: stubserver.BackendServer [port].
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class BackendServer {
+
+    /** One apicall handler: the request in, the reply (without the envelope's token keys) out. */
+    interface Call {
+        JsonObject handle(Req r);
+    }
+
+    /** A signed-in session: the token pair the client echoes back, and its user. */
+    static final class Session {
+        final String token;
+        final String time;
+        final String userId;
+
+        Session(String token, String time, String userId) {
+            this.token = token;
+            this.time = time;
+            this.userId = userId;
+        }
+    }
+
+    /** One request: its JSON body, the session its token names, and the URL base files are served from. */
+    final class Req {
+        final JsonObject body;
+        final String base;
+        Session session;
+
+        Req(JsonObject body, String base) {
+            this.body = body;
+            this.base = base;
+        }
+
+        /** The value of a body key as a string ("" when absent or null). */
+        String s(String key) {
+            return str(body, key);
+        }
+
+        /** The acting user: logged_user_id, else user_id, else the token's user, else the last login. */
+        JsonObject user() {
+            String id = s("logged_user_id");
+            if (id.isEmpty()) {
+                id = s("user_id");
+            }
+            if (id.isEmpty() && session != null) {
+                id = session.userId;
+            }
+            if (id.isEmpty() && lastLogin != null) {
+                id = lastLogin.userId;
+            }
+            return users.get(id);
+        }
+    }
+
+    private static final Map<String, String> SENT_OTPS = new ConcurrentHashMap<>();
+    private static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
+
+    final SecureRandom random = new SecureRandom();
+    final JsonObject seed;
+    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    final List<JsonObject> jobs = new ArrayList<>();
+    final List<JsonObject> notifications = new ArrayList<>();
+    final Map<String, Session> sessions = new HashMap<>();
+    final Map<String, String> pendingOtps = new HashMap<>();
+    Session lastLogin;
+    private final Map<String, Call> calls = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private int nextId;
+    private HttpServer http;
+
+    BackendServer() {
+        try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException("seed.json not found next to stubserver.BackendServer", e);
+        }
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject().deepCopy();
+            users.put(str(u, "user_id"), u);
+            nextId = Math.max(nextId, Integer.parseInt(str(u, "user_id")));
+        }
+        new AuthCalls(this).register(calls);
+        new LookupCalls(this).register(calls);
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
+        System.out.println("Backend stand-in listening on " + server.baseUrl());
+    }
+
+    /** Starts a fresh server (seed state only) on 127.0.0.1; port 0 takes a free port. */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer server = new BackendServer();
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.http.createContext("/", server::serve);
+        server.http.start();
+        return server;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The last OTP "sent by SMS" to this phone number, or null. */
+    public static String lastOtp(String phone) {
+        return SENT_OTPS.get(phoneKey(phone));
+    }
+
+    /** Makes a new OTP for the phone, keeps it pending and "sends" it (prints it on the console). */
+    String sendOtp(String phone) {
+        String otp = String.valueOf(10000 + random.nextInt(90000));
+        pendingOtps.put(phoneKey(phone), otp);
+        SENT_OTPS.put(phoneKey(phone), otp);
+        System.out.println("OTP for " + phone + ": " + otp);
+        return otp;
+    }
+
+    /** True (and the OTP used up) when otp is the one pending for the phone. */
+    boolean checkOtp(String phone, String otp) {
+        String key = phoneKey(phone);
+        if (otp.isEmpty() || !otp.equals(pendingOtps.get(key))) {
+            return false;
+        }
+        pendingOtps.remove(key);
+        return true;
+    }
+
+    Session newSession(String userId) {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder token = new StringBuilder();
+        for (byte x : b) {
+            token.append(String.format("%02x", x));
+        }
+        Session s = new Session(token.toString(), String.valueOf(System.currentTimeMillis() / 1000), userId);
+        sessions.put(s.token, s);
+        lastLogin = s;
+        return s;
+    }
+
+    void endSession(Session s) {
+        sessions.remove(s.token);
+        if (lastLogin == s) {
+            lastLogin = null;
+        }
+    }
+
+    /** nameKey of the entry of the seed array whose idKey is id ("" when none). */
+    String seedName(String array, String idKey, String id, String nameKey) {
+        for (JsonElement e : seed.getAsJsonArray(array)) {
+            if (str(e.getAsJsonObject(), idKey).equals(id)) {
+                return str(e.getAsJsonObject(), nameKey);
+            }
+        }
+        return "";
+    }
+
+    String newUserId() {
+        return String.valueOf(++nextId);
+    }
+
+    /** Comparable form of a phone number: its digits, the last 10 when longer. */
+    static String phoneKey(String phone) {
+        String d = phone == null ? "" : phone.replaceAll("\\D", "");
+        return d.length() > 10 ? d.substring(d.length() - 10) : d;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static JsonObject reply(boolean error, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Error", error ? "true" : "false");
+        o.addProperty("Message", message);
+        return o;
+    }
+
+    private synchronized void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String host = ex.getRequestHeaders().getFirst("Host");
+            String base = "http://" + (host != null ? host : baseUrl().substring(7));
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/files/") && files.containsKey(path)) {
+                ex.getResponseHeaders().set("Content-Type", String.valueOf(URLConnection.guessContentTypeFromName(path)));
+                send(ex, 200, files.get(path));
+            } else if (path.endsWith("/recruiterapi/v6")) {
+                JsonObject json;
+                try {
+                    json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    json = null;
+                }
+                sendJson(ex, api(json, base));
+            } else if (path.contains("/cronjobs/")) {
+                sendJson(ex, upload(ex.getRequestHeaders().getFirst("Content-Type"), body, base));
+            } else {
+                send(ex, 404, "Not found".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            sendJson(ex, reply(true, "Server error: " + e));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private JsonObject api(JsonObject body, String base) {
+        Req r = new Req(body == null ? new JsonObject() : body, base);
+        r.session = sessions.get(r.s("accesstoken"));
+        Call call = calls.get(r.s("apicall"));
+        JsonObject out = body == null ? reply(true, "The request body is not a JSON object.")
+                : call == null ? reply(true, "Unknown apicall: " + r.s("apicall")) : call.handle(r);
+        if (!out.has("Message")) {
+            out.addProperty("Message", "");
+        }
+        out.addProperty("accesstoken", r.session == null ? "" : r.session.token);
+        out.addProperty("accesstime", r.session == null ? "" : r.session.time);
+        return out;
+    }
+
+    /**
+     * A multipart upload: each file part is stored and served at base/files/...; the reply names the
+     * first as "Path". A "data" part holding JSON with an apicall is answered as that call, with the
+     * stored files' URLs added as "files".
+     */
+    private JsonObject upload(String contentType, byte[] body, String base) {
+        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (b < 0) {
+            return reply(true, "multipart/form-data expected");
+        }
+        String boundary = contentType.substring(b + 9).replace("\"", "").split(";")[0].trim();
+        byte[] delim = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] all = new byte[body.length + 2];
+        all[0] = '\r';
+        all[1] = '\n';
+        System.arraycopy(body, 0, all, 2, body.length);
+        JsonArray stored = new JsonArray();
+        JsonObject data = null;
+        int pos = indexOf(all, delim, 0);
+        while (pos >= 0 && pos + delim.length + 1 < all.length && all[pos + delim.length] != '-') {
+            int head = pos + delim.length + 2;
+            int start = indexOf(all, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), head) + 4;
+            int end = indexOf(all, delim, start);
+            if (start < 4 || end < 0) {
+                break;
+            }
+            String headers = new String(all, head, start - 4 - head, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(all, start, end);
+            Matcher file = FILE_NAME.matcher(headers);
+            Matcher name = PART_NAME.matcher(headers);
+            if (file.find()) {
+                String path = "/files/" + (files.size() + 1) + "_" + file.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
+                files.put(path, content);
+                stored.add(base + path);
+            } else if (name.find() && name.group(1).equals("data")) {
+                data = JsonParser.parseString(new String(content, StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+            pos = end;
+        }
+        if (stored.isEmpty()) {
+            return reply(true, "No file received");
+        }
+        if (data != null && data.has("apicall")) {
+            data.add("files", stored);
+            return api(data, base);
+        }
+        JsonObject out = reply(false, "File uploaded");
+        out.addProperty("Path", stored.get(0).getAsString());
+        return out;
+    }
+
+    private static int indexOf(byte[] a, byte[] b, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= a.length - b.length; i++) {
+            for (int j = 0; j < b.length; j++) {
+                if (a[i + j] != b[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static void sendJson(HttpExchange ex, JsonObject o) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, 200, o.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, byte[] bytes) throws IOException {
+        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}

@@ -1,0 +1,192 @@
+/*
+ * Stands in for the backend's lookup calls (RepresentList, getCategoryProject, CategoryList,
+ * CategoryListFeatured/Platinum, SearchAuto) over the seed data, and its dashboard call, computed from
+ * the talents, the recruiter's jobs and notifications.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import static stubserver.BackendServer.reply;
+import static stubserver.BackendServer.str;
+
+class LookupCalls {
+
+    private final BackendServer srv;
+
+    LookupCalls(BackendServer srv) {
+        this.srv = srv;
+    }
+
+    void register(Map<String, BackendServer.Call> calls) {
+        calls.put("RepresentList", r -> list("RepresentList", representList()));
+        calls.put("getCategoryProject", this::categoryProject);
+        calls.put("CategoryList", r -> list("CategoryList", categories(r, null, t -> true)));
+        calls.put("CategoryListFeatured", r -> list("CategoryList", categories(r, null, t -> yes(t, "is_premium"))));
+        calls.put("CategoryListPlatinum", r -> list("CategoryList", categories(r, null, t -> yes(t, "is_platinum"))));
+        calls.put("SearchAuto", this::searchAuto);
+        calls.put("dashboard", this::dashboard);
+    }
+
+    private JsonArray representList() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : srv.seed.getAsJsonArray("represents")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("rep_id", str(e.getAsJsonObject(), "rep_id"));
+            o.addProperty("rep_name", str(e.getAsJsonObject(), "rep_name"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The categories and projects offered to whom the recruiter represents (rep_id). */
+    private JsonObject categoryProject(BackendServer.Req r) {
+        for (JsonElement e : srv.seed.getAsJsonArray("represents")) {
+            JsonObject rep = e.getAsJsonObject();
+            if (str(rep, "rep_id").equals(r.s("rep_id"))) {
+                JsonObject o = list("CategoryList", categories(r, rep.getAsJsonArray("cat_ids"), t -> true));
+                o.add("ProjectList", rep.getAsJsonArray("projects").deepCopy());
+                return o;
+            }
+        }
+        return reply(true, "Please choose whom you represent.");
+    }
+
+    /** Categories (all, or those in ids) with no_of_users = the talents of each that match the filter. */
+    private JsonArray categories(BackendServer.Req r, JsonArray ids, Predicate<JsonObject> filter) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : srv.seed.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            String id = str(c, "cat_id");
+            if (ids != null && !ids.contains(c.get("cat_id"))) {
+                continue;
+            }
+            int n = 0;
+            for (JsonObject t : srv.users.values()) {
+                if (isTalent(t) && filter.test(t) && Arrays.asList(str(t, "cat_ids").split(",")).contains(id)) {
+                    n++;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("cat_id", id);
+            o.addProperty("cat_name", str(c, "cat_name"));
+            o.addProperty("category_image", r.base + "/files/seed/" + str(c, "image"));
+            o.addProperty("no_of_users", String.valueOf(n));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Cities whose name (or, with state "true", whose state) starts with the typed tag. */
+    private JsonObject searchAuto(BackendServer.Req r) {
+        String tag = r.s("tag").trim().toLowerCase();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : srv.seed.getAsJsonArray("cities")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "location").toLowerCase().startsWith(tag)
+                    || ("true".equals(r.s("state")) && str(c, "state").toLowerCase().startsWith(tag))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(c, "id"));
+                o.addProperty("location", str(c, "location"));
+                out.add(o);
+            }
+        }
+        return out.isEmpty() ? reply(true, "No matching location found.") : list("SearchAuto", out);
+    }
+
+    /**
+     * Home summary: the recruiter's name and photo, unread notifications, and talent rows (recommended =
+     * in the recruiter's categories, featured = premium, platinum). Error "true" + "There are no jobs."
+     * while the recruiter has posted none, else JobList, newest first.
+     */
+    private JsonObject dashboard(BackendServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) {
+            return reply(true, "Please sign in again.");
+        }
+        String id = str(u, "user_id");
+        JsonArray jobs = new JsonArray();
+        for (int i = srv.jobs.size() - 1; i >= 0; i--) {
+            if (id.equals(str(srv.jobs.get(i), "owner"))) {
+                jobs.add(srv.jobs.get(i));
+            }
+        }
+        int unread = 0;
+        for (JsonObject n : srv.notifications) {
+            if (id.equals(str(n, "owner")) && !"1".equals(str(n, "notify_read_status"))) {
+                unread++;
+            }
+        }
+        JsonObject o = jobs.isEmpty() ? reply(true, "There are no jobs.") : reply(false, "");
+        o.add("JobList", jobs);
+        o.addProperty("Notification_count", String.valueOf(unread));
+        JsonObject policy = new JsonObject();
+        policy.addProperty("head", "");
+        policy.addProperty("desc", "");
+        o.add("usage_policy", policy);
+        o.addProperty("show_recruiter_verif_popup", String.valueOf(!yes(u, "is_verified")));
+        o.addProperty("is_verified", yes(u, "is_verified"));
+        JsonObject detail = new JsonObject();
+        detail.addProperty("name", str(u, "name"));
+        detail.addProperty("imageUrl", str(u, "profile_image"));
+        o.add("userDetail", detail);
+        String mine = "," + str(u, "looking_for") + "," + str(u, "cat_id") + ",";
+        JsonObject myTalents = u.getAsJsonObject("my_talents");
+        JsonArray recommended = new JsonArray();
+        JsonArray featured = new JsonArray();
+        JsonArray platinum = new JsonArray();
+        for (JsonObject t : srv.users.values()) {
+            if (!isTalent(t)) {
+                continue;
+            }
+            String cat = str(t, "cat_ids").split(",")[0];
+            JsonObject item = new JsonObject();
+            item.addProperty("user_id", str(t, "user_id"));
+            item.addProperty("name", str(t, "name"));
+            item.addProperty("cat_id", cat);
+            item.addProperty("category", srv.seedName("categories", "cat_id", cat, "cat_name"));
+            item.addProperty("location", srv.seedName("cities", "id", str(t, "city_id"), "location"));
+            item.addProperty("profile_image", r.base + "/files/seed/" + str(t, "image"));
+            item.addProperty("is_platinum", yes(t, "is_platinum") ? "yes" : "no");
+            item.addProperty("is_premium", yes(t, "is_premium") ? "yes" : "no");
+            item.addProperty("is_shortlisted", myTalents != null && myTalents.has(str(t, "user_id")) ? "1" : "0");
+            for (String c : str(t, "cat_ids").split(",")) {
+                if (mine.contains("," + c + ",")) {
+                    recommended.add(item);
+                    break;
+                }
+            }
+            if (yes(t, "is_premium")) {
+                featured.add(item);
+            }
+            if (yes(t, "is_platinum")) {
+                platinum.add(item);
+            }
+        }
+        o.add("TalentList", recommended);
+        o.add("featureTalentList", featured);
+        o.add("platinumTalentList", platinum);
+        return o;
+    }
+
+    private static JsonObject list(String key, JsonArray items) {
+        JsonObject o = reply(false, "");
+        o.add(key, items);
+        return o;
+    }
+
+    private static boolean isTalent(JsonObject u) {
+        return "talent".equals(str(u, "type")) && !yes(u, "is_user_deleted");
+    }
+
+    private static boolean yes(JsonObject o, String key) {
+        String v = str(o, key);
+        return v.equals("yes") || v.equals("true") || v.equals("1");
+    }
+}
