@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import com.velvatix.recruiter.util.AppSettings;
 
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,14 +31,17 @@ import stubserver.BackendServer;
 /** Runs the app's screens under Robolectric against the backend replacement, started once on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    protected static BackendServer server;
+    protected BackendServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        if (server == null) {
-            server = BackendServer.start(0);
-        }
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
         System.setProperty("recruiter.server.url", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     protected static AppSettings settings() {
@@ -87,8 +91,11 @@ public abstract class AppTest {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    protected static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
+    /** The texts of the dialog shown last. */
+    protected static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", dialog);
+        return texts(dialog.getWindow().getDecorView());
     }
 
     /** The texts of every TextView under a view, in layout order. */

@@ -1,0 +1,36 @@
+package com.velvatix.recruiter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import com.velvatix.recruiter.AppTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** B11: log out from the sliding menu after signing in; the settings are cleared and the tour opens. */
+public class LogoutTest extends AppTest {
+    @Test
+    public void logoutFromTheMenuClearsTheSessionAndOpensTheTour() {
+        SignActivity sign = launch(SignActivity.class);
+        View form = sign.getWindow().getDecorView();
+        type(form, R.id.editText_email, "recruiter@example.com");
+        type(form, R.id.editText_password, "secret123");
+        click(form, R.id.linerlayout_signin);
+        waitUntil(sign::isFinishing);
+        DashboardNew dash = follow(sign, DashboardNew.class);
+
+        View root = dash.getWindow().getDecorView();
+        click(root, R.id.menu_lin_layout);
+        click(root, R.id.logout_layout);
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(true, texts(confirm).contains("Are you sure you want to logout ?"));
+        click(confirm, R.id.textView_send);
+        waitUntil(dash::isFinishing);
+        assertEquals(TourScreen.class.getName(), nextScreen(dash));
+        assertEquals("", settings().getString("UserId"));
+        assertFalse(settings().getBoolean("login_or_not"));
+    }
+}
