@@ -60,11 +60,14 @@ public class AdapterFolderTagList extends RecyclerView.Adapter<AdapterFolderTagL
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Tag tag = shownTags.get(position);
-        if (initialised.add(tag.getId())) {
-            tag.setSelect(show_status && !selectedTag.isEmpty() && tag.getArtistId() != null
-                    && tag.getArtistId().containsAll(selectedTag));
+        // Every folder gets its starting tick on the first bind, rows not drawn yet too: the fragment applies all of them.
+        for (Tag t : tags) {
+            if (initialised.add(t.getId())) {
+                t.setSelect(show_status && !selectedTag.isEmpty() && t.getArtistId() != null
+                        && t.getArtistId().containsAll(selectedTag));
+            }
         }
+        Tag tag = shownTags.get(position);
         holder.textView.setText(tag.getTagName());
         if (tag.isSelect()) {
             holder.imageView_check.setImageResource(R.drawable.squiretickmark);
