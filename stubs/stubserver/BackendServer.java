@@ -89,8 +89,10 @@ public class BackendServer {
     final SecureRandom random = new SecureRandom();
     final JsonObject seed;
     final Map<String, JsonObject> users = new LinkedHashMap<>();
-    final List<JsonObject> jobs = new ArrayList<>();
-    final List<JsonObject> notifications = new ArrayList<>();
+    /** State tables, each started from the seed array of the same name: see table(). */
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    final List<JsonObject> jobs;
+    final List<JsonObject> notifications;
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, String> pendingOtps = new HashMap<>();
     Session lastLogin;
@@ -110,8 +112,90 @@ public class BackendServer {
             users.put(str(u, "user_id"), u);
             nextId = Math.max(nextId, Integer.parseInt(str(u, "user_id")));
         }
+        jobs = table("jobs");
+        notifications = table("notifications");
         new AuthCalls(this).register(calls);
         new LookupCalls(this).register(calls);
+        new JobCalls(this).register(calls);
+        new ApplicationCalls(this).register(calls);
+        new TalentCalls(this).register(calls);
+        new FolderCalls(this).register(calls);
+        new NotificationCalls(this).register(calls);
+        new AccountCalls(this).register(calls);
+        new PaymentCalls(this).register(calls);
+    }
+
+    /**
+     * A state table: a mutable list of records, started from a copy of the seed array of that name
+     * ("jobs", "applications", "invitations", "notifications", "tags", "orders", ...). A record names
+     * its recruiter as "owner".
+     */
+    List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> {
+            List<JsonObject> rows = new ArrayList<>();
+            if (seed.has(k)) {
+                for (JsonElement e : seed.getAsJsonArray(k)) {
+                    rows.add(e.getAsJsonObject().deepCopy());
+                }
+            }
+            return rows;
+        });
+    }
+
+    /** A new id for a record of a table: one more than the largest numeric idKey in it. */
+    String nextId(String table, String idKey) {
+        long max = 0;
+        for (JsonObject o : table(table)) {
+            try {
+                max = Math.max(max, Long.parseLong(str(o, idKey)));
+            } catch (NumberFormatException ignored) {
+                // not numeric
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    /**
+     * The job row that the job lists read: the stored job with its category names, its count of
+     * applications and its share link.
+     */
+    JsonObject jobRow(JsonObject job, String base) {
+        JsonObject o = job.deepCopy();
+        JsonArray cats = new JsonArray();
+        for (String c : (str(job, "cat_id") + "," + str(job, "other_cat_ids")).split(",")) {
+            String name = seedName("categories", "cat_id", c.trim(), "cat_name");
+            if (!name.isEmpty()) {
+                cats.add(name);
+            }
+        }
+        o.add("job_categories", cats);
+        int count = 0;
+        for (JsonObject a : table("applications")) {
+            if (str(a, "job_id").equals(str(job, "job_id"))) {
+                count++;
+            }
+        }
+        o.addProperty("job_count", String.valueOf(count));
+        o.addProperty("posted_by", str(users.get(str(job, "owner")), "name"));
+        o.addProperty("is_shareable", "Open".equals(str(job, "job_status")) ? "1" : "0");
+        o.addProperty("share_job_url", base + "/jobs/" + str(job, "job_id"));
+        return o;
+    }
+
+    /** Adds an unread notification for the recruiter (owner), newest last, and returns it. */
+    JsonObject notify(String owner, String type, String resourceId, String subject, String message) {
+        JsonObject n = new JsonObject();
+        n.addProperty("notify_id", nextId("notifications", "notify_id"));
+        n.addProperty("owner", owner);
+        n.addProperty("notify_type", type);
+        n.addProperty("resource_id", resourceId);
+        n.addProperty("notify_subject", subject);
+        n.addProperty("notify_message", message);
+        n.addProperty("notify_read_status", "0");
+        n.addProperty("send_time", new java.text.SimpleDateFormat("dd MMM yyyy, hh:mm a", java.util.Locale.US)
+                .format(new java.util.Date()));
+        notifications.add(n);
+        return n;
     }
 
     public static void main(String[] args) throws IOException {

@@ -114,7 +114,7 @@ class LookupCalls {
         JsonArray jobs = new JsonArray();
         for (int i = srv.jobs.size() - 1; i >= 0; i--) {
             if (id.equals(str(srv.jobs.get(i), "owner"))) {
-                jobs.add(srv.jobs.get(i));
+                jobs.add(srv.jobRow(srv.jobs.get(i), r.base));
             }
         }
         int unread = 0;
