@@ -98,10 +98,13 @@ public abstract class AppTest {
         return texts(dialog.getWindow().getDecorView());
     }
 
-    /** The texts of every TextView under a view, in layout order. */
+    /** The texts of every shown TextView under a view (none inside a hidden container), in layout order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
