@@ -123,6 +123,7 @@ public class BackendServer {
         new NotificationCalls(this).register(calls);
         new AccountCalls(this).register(calls);
         new PaymentCalls(this).register(calls);
+        new LegacyCalls(this).register(calls);
     }
 
     /**
@@ -371,9 +372,7 @@ public class BackendServer {
             Matcher file = FILE_NAME.matcher(headers);
             Matcher name = PART_NAME.matcher(headers);
             if (file.find()) {
-                String path = "/files/" + (files.size() + 1) + "_" + file.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
-                files.put(path, content);
-                stored.add(base + path);
+                stored.add(storeFile(file.group(1), content, base));
             } else if (name.find() && name.group(1).equals("data")) {
                 data = JsonParser.parseString(new String(content, StandardCharsets.UTF_8)).getAsJsonObject();
             }
@@ -389,6 +388,13 @@ public class BackendServer {
         JsonObject out = reply(false, "File uploaded");
         out.addProperty("Path", stored.get(0).getAsString());
         return out;
+    }
+
+    /** Stores a file's bytes and serves them at base/files/...; returns that URL. */
+    String storeFile(String name, byte[] content, String base) {
+        String path = "/files/" + (files.size() + 1) + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(path, content);
+        return base + path;
     }
 
     private static int indexOf(byte[] a, byte[] b, int from) {

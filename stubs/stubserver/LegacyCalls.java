@@ -1,0 +1,114 @@
+/*
+ * Stands in for the backend's calls that only the older screens send (NotificationCount,
+ * MyAccountRecruiter, UpdateCategory, ProfileImageUpload, EditUser, getShowCaseWorkData), computed from
+ * the same state as the newer screens' calls.
+ */
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.Base64;
+import java.util.Map;
+
+import static stubserver.BackendServer.reply;
+import static stubserver.BackendServer.str;
+
+class LegacyCalls {
+
+    private final BackendServer srv;
+
+    LegacyCalls(BackendServer srv) {
+        this.srv = srv;
+    }
+
+    void register(Map<String, BackendServer.Call> calls) {
+        calls.put("NotificationCount", this::notificationCount);
+        calls.put("MyAccountRecruiter", this::myAccount);
+        calls.put("UpdateCategory", r -> update(r, "Your category has been updated.", "cat_id"));
+        calls.put("EditUser", r -> update(r, "Your account has been updated.",
+                "name", "email", "city_id", "phone", "password"));
+        calls.put("ProfileImageUpload", this::profileImageUpload);
+        // The showcase: the categories that hold featured talents, with their counts.
+        calls.put("getShowCaseWorkData", r -> calls.get("CategoryListFeatured").handle(r));
+    }
+
+    /** The old dashboard's counts: unread notifications, the recruiter's jobs, and who the recruiter is. */
+    private JsonObject notificationCount(BackendServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) {
+            return reply(true, "Please sign in again.");
+        }
+        String id = str(u, "user_id");
+        int unread = 0;
+        for (JsonObject n : srv.notifications) {
+            if (id.equals(str(n, "owner")) && !"1".equals(str(n, "notify_read_status"))) {
+                unread++;
+            }
+        }
+        int jobs = 0;
+        for (JsonObject j : srv.jobs) {
+            if (id.equals(str(j, "owner"))) {
+                jobs++;
+            }
+        }
+        JsonObject o = reply(false, "");
+        o.addProperty("NotificationCount", String.valueOf(unread));
+        o.addProperty("JobCount", String.valueOf(jobs));
+        o.addProperty("name", str(u, "name"));
+        o.addProperty("location", str(u, "location"));
+        o.addProperty("profile_image", str(u, "profile_image"));
+        return o;
+    }
+
+    private JsonObject myAccount(BackendServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) {
+            return reply(true, "Please sign in again.");
+        }
+        JsonObject a = new JsonObject();
+        for (String k : new String[]{"email", "name", "city_id", "location", "phone", "company_name", "profile_image",
+                "represent_name", "facebook_url", "summary", "cat_id", "represent_id"}) {
+            a.addProperty(k, str(u, k));
+        }
+        a.addProperty("cat_name", srv.seedName("categories", "cat_id", str(u, "cat_id"), "cat_name"));
+        a.addProperty("full_info", str(u, "full_info").isEmpty() ? "0" : str(u, "full_info"));
+        JsonObject o = reply(false, "0".equals(str(a, "full_info"))
+                ? "Please complete your profile: add a photo and your company details." : "");
+        o.add("MyAccountRecruiter", a);
+        return o;
+    }
+
+    /** Copies the non-empty body keys onto the acting user's record. */
+    private JsonObject update(BackendServer.Req r, String message, String... keys) {
+        JsonObject u = r.user();
+        if (u == null) {
+            return reply(true, "Please sign in again.");
+        }
+        for (String k : keys) {
+            if (!r.s(k).isEmpty()) {
+                u.addProperty(k, r.s(k));
+            }
+        }
+        return reply(false, message);
+    }
+
+    /** A Base64 profile photo: stored and served, set as the user's photo, which completes the profile. */
+    private JsonObject profileImageUpload(BackendServer.Req r) {
+        JsonObject u = r.user();
+        byte[] image;
+        try {
+            image = Base64.getMimeDecoder().decode(r.s("profile_image"));
+        } catch (IllegalArgumentException e) {
+            image = new byte[0];
+        }
+        if (u == null || image.length == 0) {
+            return reply(true, u == null ? "Please sign in again." : "No image received.");
+        }
+        u.addProperty("profile_image", srv.storeFile("profile_" + str(u, "user_id") + ".jpg", image, r.base));
+        u.addProperty("full_info", "1");
+        JsonObject o = reply(false, "Your profile photo has been updated.");
+        o.addProperty("full_info", "1");
+        o.addProperty("profile_image", str(u, "profile_image"));
+        return o;
+    }
+}
