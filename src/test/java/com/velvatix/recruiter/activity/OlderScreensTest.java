@@ -1,0 +1,108 @@
+package com.velvatix.recruiter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+
+import com.velvatix.recruiter.AppTest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendServer;
+
+/**
+ * K: the older screens that nothing else starts, opened by name as a server banner or a push message opens
+ * them (Class.forName in com.velvatix.recruiter.activity), each running its main action against the server.
+ */
+public class OlderScreensTest extends AppTest {
+
+    /** Opens a screen as DashboardNew's banner does, with the extras that it reads added. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T openByName(String name, Intent extras) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName("com.velvatix.recruiter.activity." + name);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static void signIn(String email) {
+        SignActivity sign = launch(SignActivity.class);
+        View form = sign.getWindow().getDecorView();
+        type(form, R.id.editText_email, email);
+        type(form, R.id.editText_password, "secret123");
+        click(form, R.id.linerlayout_signin);
+        waitUntil(sign::isFinishing);
+    }
+
+    @Test
+    public void dashBoardShowsTheCountsAndOpensMyTalents() throws Exception {
+        signIn("recruiter@example.com");
+        DashBoard screen = openByName("DashBoard", null);
+        GridView grid = screen.findViewById(R.id.gridview_dashboard);
+        // The job-history tile (6) carries the count of the recruiter's jobs.
+        waitUntil(() -> texts(grid.getAdapter().getView(6, null, grid)).contains("2"));
+        assertEquals("Asha Rao", settings().getString("FirstName"));
+        grid.performItemClick(null, 4, 4);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TalentsList.class.getName(), next.getComponent().getClassName());
+        assertEquals("MyTalent", new JSONObject(next.getStringExtra("request")).getString("apicall"));
+    }
+
+    @Test
+    public void signUpRegistersConfirmsTheOtpAndSignsTheNewAccountIn() throws Exception {
+        SignUp screen = openByName("SignUp", null);
+        View root = screen.getWindow().getDecorView();
+        type(root, R.id.editText_name, "Nina Shah");
+        type(root, R.id.editText_email, "nina@example.com");
+        type(root, R.id.editText_password, "longsecret");
+        type(root, R.id.editText_phone, "9876500001");
+        click(root, R.id.button_next);
+        waitUntil(() -> texts(root).contains("Your account has been created."));
+        type(root, R.id.pinEdit, BackendServer.lastOtp("9876500001"));
+        click(root, R.id.button_verify);
+        waitUntil(screen::isFinishing);
+        assertEquals(RecruiterAccountActivity.class.getName(), nextScreen(screen));
+        assertEquals("nina@example.com", settings().getString("Email"));
+        assertTrue(settings().getBoolean("login_or_not"));
+    }
+
+    @Test
+    public void manualInvitationsTellsAPhoneAnEmailAndBlankApart() throws Exception {
+        ManualInvitations screen = openByName("ManualInvitations", null);
+        View root = screen.getWindow().getDecorView();
+        click(root, R.id.submit_btn_layout);
+        assertEquals("Can't left blank.", ShadowToast.getTextOfLatestToast());
+        type(root, R.id.inviteText, "9876543210");
+        click(root, R.id.submit_btn_layout);
+        assertEquals("Valid Phone number", ShadowToast.getTextOfLatestToast());
+        type(root, R.id.inviteText, "someone@example.com");
+        click(root, R.id.submit_btn_layout);
+        assertEquals("Valid Email Id", ShadowToast.getTextOfLatestToast());
+        type(root, R.id.inviteText, "nobody");
+        click(root, R.id.submit_btn_layout);
+        assertEquals("enter the valid input.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void webViewPreviewShowsTheDocumentNamedByItsExtras() throws Exception {
+        Intent extras = new Intent();
+        extras.putExtra("fileUrl", server.baseUrl() + "/files/script.pdf");
+        extras.putExtra("fileName", "script.pdf");
+        WebViewPreview screen = openByName("WebViewPreview", extras);
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("script.pdf"));
+        WebView web = screen.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("script.pdf"));
+    }
+}
