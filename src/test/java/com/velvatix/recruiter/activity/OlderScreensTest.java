@@ -105,4 +105,31 @@ public class OlderScreensTest extends AppTest {
         WebView web = screen.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("script.pdf"));
     }
+
+    @Test
+    public void talentCategoryListCountsTheFeaturedTalentsAndOpensACategory() throws Exception {
+        signIn("recruiter@example.com");
+        Intent extras = new Intent();
+        extras.putExtra("catlistfeature", true);
+        extras.putExtra("isShowCount", true);
+        TalentCategoryList screen = openByName("TalentCategoryList", extras);
+        android.widget.ListView list = screen.findViewById(R.id.listview_category);
+        waitUntil(() -> list.getAdapter() != null);
+        View actor = list.getAdapter().getView(0, null, list);
+        assertTrue(texts(actor).toString(), texts(actor).contains("Actor"));
+        list.performItemClick(actor, 0, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("Actor", next.getStringExtra("title"));
+        JSONObject request = new JSONObject(next.getStringExtra("request"));
+        assertEquals("TalentListFeatured", request.getString("apicall"));
+        assertEquals("1", request.getString("cat_id"));
+    }
+
+    @Test
+    public void testActivityAsksThePlayStoreForTheInAppReview() throws Exception {
+        openByName("TestActivity", null);
+        // The review flow is the Play Store's part of the host: the screen's request goes to its service.
+        Intent bound = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE", bound.getAction());
+    }
 }
