@@ -136,10 +136,9 @@ public class NewApplicationListFilter extends FragmentActivity {
                     Toast.makeText(getApplicationContext(), "Please select filter", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent i = new Intent();
-                    // filterBy only counts toward the empty check above. It is not put into the
-                    // result.
+                    // A chosen city is the filter; without one, the viewed choice is.
                     i.putExtra("sortBy", sortText);
-                    i.putExtra("filterBy2", filterBy2);
+                    i.putExtra("filterBy2", filterBy2.isEmpty() ? filterBy : filterBy2);
                     setResult(RESULT_OK, i);
                     finish();
                 }
