@@ -99,7 +99,7 @@ class ApplicationCalls {
     private static final Map<String, String> EMPTY = Map.of(
             "all", "No one has applied for this job yet.",
             "shortlisted", "You have not shortlisted any applicant for this job yet.",
-            "recommended", "No more talents match this job's category and gender.",
+            "recommended", "No other talents match this job's category and gender.",
             "invited", "You have not invited any talent to audition for this job yet.");
 
     /** The rows that pass filterBy, newest first by dateKey when one is given. */
