@@ -213,6 +213,7 @@ public class ApplicationsTest extends AppTest {
                 .contains("2 talents are invited to audition for \"Actors, models and dancers for an ad\"."));
         String invited = tab("GetInvitedArtist", "1003");
         assertTrue(invited, invited.contains("Rohan Das") && invited.contains("Sara Khan"));
+        assertTrue(post("{\"apicall\":\"dashboard\",\"user_id\":\"101\"}").contains("\"Notification_count\":\"1\""));
         click(sent.getWindow().getDecorView(), R.id.view_recomended_txt);
         TalentsList list = follow(sent, TalentsList.class);
         waitUntil(() -> list.ad != null);
