@@ -97,6 +97,7 @@ public class BackendServer {
     final Map<String, String> pendingOtps = new HashMap<>();
     Session lastLogin;
     private final Map<String, Call> calls = new HashMap<>();
+    private final PaymentCalls payments;
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextId;
     private HttpServer http;
@@ -122,7 +123,8 @@ public class BackendServer {
         new FolderCalls(this).register(calls);
         new NotificationCalls(this).register(calls);
         new AccountCalls(this).register(calls);
-        new PaymentCalls(this).register(calls);
+        payments = new PaymentCalls(this);
+        payments.register(calls);
     }
 
     /**
@@ -313,6 +315,9 @@ public class BackendServer {
                     json = null;
                 }
                 sendJson(ex, api(json, base));
+            } else if (payments.servesPage(path)) {
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                send(ex, 200, payments.page(path, ex.getRequestURI().getRawQuery(), body));
             } else if (path.contains("/cronjobs/")) {
                 sendJson(ex, upload(ex.getRequestHeaders().getFirst("Content-Type"), body, base));
             } else {

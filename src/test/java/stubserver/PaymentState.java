@@ -1,0 +1,34 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/** Test-only reach into the server replacement's state: its tables, a confirmed payment, a viewed talent. */
+public final class PaymentState {
+    private PaymentState() {
+    }
+
+    public static List<JsonObject> table(BackendServer server, String name) {
+        return server.table(name);
+    }
+
+    /** What only the payment gateway could do, and no stand-in does: confirms the order as paid. */
+    public static void pay(BackendServer server, String orderId) {
+        for (JsonObject order : server.table("orders")) {
+            if (orderId.equals(BackendServer.str(order, "order_id"))) {
+                PaymentCalls.settle(server, order, "Success");
+            }
+        }
+    }
+
+    /** Logs a view as the talent calls do (log viewed_portfolios or viewed_contacts). */
+    public static void viewed(BackendServer server, String log, String talentId, String type, String date) {
+        JsonObject v = new JsonObject();
+        v.addProperty("owner", "101");
+        v.addProperty("talent_id", talentId);
+        v.addProperty("contact_type", type);
+        v.addProperty("date", date);
+        server.table(log).add(v);
+    }
+}
