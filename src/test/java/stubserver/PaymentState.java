@@ -22,6 +22,17 @@ public final class PaymentState {
         }
     }
 
+    /** An order of recruiter 101 for one package, confirmed paid as above. */
+    public static void paidPackage(BackendServer server, String packageId) {
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", server.nextId("orders", "order_id"));
+        order.addProperty("owner", "101");
+        order.add("items", com.google.gson.JsonParser.parseString("[{\"package_id\":\"" + packageId + "\"}]"));
+        order.addProperty("status", "pending");
+        server.table("orders").add(order);
+        pay(server, order.get("order_id").getAsString());
+    }
+
     /** Logs a view as the talent calls do (log viewed_portfolios or viewed_contacts). */
     public static void viewed(BackendServer server, String log, String talentId, String type, String date) {
         JsonObject v = new JsonObject();
