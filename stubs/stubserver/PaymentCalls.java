@@ -65,6 +65,64 @@ class PaymentCalls {
         calls.put("PckgHistoryContacts", r -> packageContacts(r, false));
         calls.put("PckgHistoryContactsPast", r -> packageContacts(r, true));
         calls.put("PckgHistory", this::packageUsage);
+        calls.put("viewRemainingContact", this::remaining);
+    }
+
+    /**
+     * viewRemainingContact (the quota sheet): with an active package, what is left of its views ("paid");
+     * else the free tier's: per_job_contact contacts of applicants for each of the account's jobs and
+     * the tier's portfolio views ("applicant"), and the tier's views of other talents ("non_applicant").
+     */
+    private JsonObject remaining(BackendServer.Req r) {
+        JsonObject user = r.user();
+        List<JsonObject> active = subscriptions(user, true);
+        JsonObject out = reply(false, "");
+        if (!active.isEmpty()) {
+            LocalDate start = start(active);
+            JsonObject paid = left(limit(active, "portfolio_views"), views(user, "viewed_portfolios", "paid", start, null).size(),
+                    limit(active, "contact_views"), views(user, "viewed_contacts", "paid", start, null).size());
+            StringBuilder names = new StringBuilder();
+            for (JsonObject s : active) {
+                names.append(names.length() > 0 ? ", " : "").append(str(s, "pckg_name"));
+            }
+            paid.addProperty("Message1", "Your package " + names + " is active until "
+                    + str(active.get(0), "end_date") + ".");
+            paid.addProperty("Message2", "Renew your package to keep viewing portfolios and contacts.");
+            out.add("paid", paid);
+            return out;
+        }
+        JsonObject tier = srv.seed.getAsJsonObject("free_tier");
+        List<String> applicants = new ArrayList<>();
+        int jobs = 0;
+        for (JsonObject job : srv.jobs) {
+            if (str(job, "owner").equals(str(user, "user_id"))) {
+                jobs++;
+                for (JsonObject a : srv.table("applications")) {
+                    applicants.add(str(a, "job_id").equals(str(job, "job_id")) ? str(a, "talent_id") : "");
+                }
+            }
+        }
+        for (boolean applicant : new boolean[] {true, false}) {
+            int[] used = new int[2];
+            for (int i = 0; i < 2; i++) {
+                for (JsonObject v : views(user, i == 0 ? "viewed_portfolios" : "viewed_contacts", "free", null, null)) {
+                    used[i] += applicants.contains(str(v, "talent_id")) == applicant ? 1 : 0;
+                }
+            }
+            int contactLimit = applicant ? jobs * tier.get("per_job_contact").getAsInt()
+                    : tier.get("contact_views").getAsInt();
+            out.add(applicant ? "applicant" : "non_applicant",
+                    left(tier.get("portfolio_views").getAsInt(), used[0], contactLimit, used[1]));
+        }
+        return out;
+    }
+
+    /** rem_port_view and rem_contact_view: what the limits leave after the views (UNLIMITED stays so). */
+    private static JsonObject left(int portLimit, int portsUsed, int contactLimit, int contactsUsed) {
+        JsonObject o = new JsonObject();
+        o.addProperty("rem_port_view", portLimit == UNLIMITED ? UNLIMITED : Math.max(0, portLimit - portsUsed));
+        o.addProperty("rem_contact_view", contactLimit == UNLIMITED ? UNLIMITED : Math.max(0, contactLimit - contactsUsed));
+        return o;
     }
 
     /** SaveRecruiterTransaction: a pending order for the chosen packages, priced from the catalogue. */

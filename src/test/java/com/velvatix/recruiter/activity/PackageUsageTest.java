@@ -85,7 +85,9 @@ public class PackageUsageTest extends AppTest {
         viewedContact("201", "free", 3);
         viewedContact("202", "free", 1);
         viewedContact("203", "paid", 0);
+        PaymentState.viewed(server, "viewed_portfolios", "204", "paid", LocalDate.now().toString());
         TransactionHisActivity screen = launch(TransactionHisActivity.class);
+        assertEquals(List.of("Sara Khan"), names(fragment(screen, FreeFragment.class, "portfolio").getView(), null));
         View contacts = fragment(screen, FreeFragment.class, "contact").getView();
         assertEquals(List.of("Arjun Mehta"), names(contacts, null));
         assertTrue(texts(contacts).toString(), texts(contacts).contains("Unlimited"));
@@ -141,6 +143,34 @@ public class PackageUsageTest extends AppTest {
         RecyclerView.Adapter<?> before = shown(tab);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_apply);
         return before;
+    }
+
+    @Test
+    public void quotaSheetShowsWhatTheFreeTierAndThenAPackageLeave() {
+        viewedContact("201", "free", 1);
+        viewedContact("202", "free", 1);
+        assertEquals(List.of("5 Contact Views", "2 Contact Views"), sheet("Contact Views"));
+        PaymentState.paidPackage(server, "3");
+        viewedContact("202", "paid", 0);
+        assertEquals(List.of("9 Contact Views", "RENEW"), sheet("Contact Views", "RENEW"));
+    }
+
+    /** The quota sheet that the status icon opens: its texts that end as given. */
+    private static List<String> sheet(String... endings) {
+        PaymentPackageActivity screen = launch(PaymentPackageActivity.class);
+        click(screen.getWindow().getDecorView(), R.id.img_rec_status);
+        Fragment sheet = screen.getSupportFragmentManager().findFragmentByTag("FragmentRecrStatus");
+        View button = sheet.getView().findViewById(R.id.btn_buy_now);
+        waitUntil(() -> button.getVisibility() == View.VISIBLE);
+        List<String> out = new ArrayList<>();
+        for (String text : texts(sheet.getView())) {
+            for (String end : endings) {
+                if (text.endsWith(end)) {
+                    out.add(text);
+                }
+            }
+        }
+        return out;
     }
 
     @Test

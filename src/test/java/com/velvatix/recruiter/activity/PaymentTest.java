@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -134,6 +135,9 @@ public class PaymentTest extends AppTest {
         View row = status.listview_category.getAdapter().getView(0, null, status.listview_category);
         assertTrue(texts(row).toString(), texts(row).contains("Lead actor for a web series")
                 && texts(row).contains("Make job paid"));
+        click(row, R.id.makepaid_btn);
+        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+                || !ShadowDialog.getLatestDialog().isShowing());
 
         PackagePurchageHistory history = launch(PackagePurchageHistory.class);
         waitUntil(() -> history.paymenthistory_list.getAdapter() != null);
