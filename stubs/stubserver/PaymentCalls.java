@@ -79,7 +79,8 @@ class PaymentCalls {
         JsonObject out = reply(false, "");
         if (!active.isEmpty()) {
             LocalDate start = start(active);
-            JsonObject paid = left(limit(active, "portfolio_views"), views(user, "viewed_portfolios", "paid", start, null).size(),
+            JsonObject paid = left(limit(active, "portfolio_views"),
+                    views(user, "viewed_portfolios", "paid", start, null).size(),
                     limit(active, "contact_views"), views(user, "viewed_contacts", "paid", start, null).size());
             StringBuilder names = new StringBuilder();
             for (JsonObject s : active) {
@@ -98,7 +99,9 @@ class PaymentCalls {
             if (str(job, "owner").equals(str(user, "user_id"))) {
                 jobs++;
                 for (JsonObject a : srv.table("applications")) {
-                    applicants.add(str(a, "job_id").equals(str(job, "job_id")) ? str(a, "talent_id") : "");
+                    if (str(a, "job_id").equals(str(job, "job_id"))) {
+                        applicants.add(str(a, "talent_id"));
+                    }
                 }
             }
         }
@@ -121,7 +124,8 @@ class PaymentCalls {
     private static JsonObject left(int portLimit, int portsUsed, int contactLimit, int contactsUsed) {
         JsonObject o = new JsonObject();
         o.addProperty("rem_port_view", portLimit == UNLIMITED ? UNLIMITED : Math.max(0, portLimit - portsUsed));
-        o.addProperty("rem_contact_view", contactLimit == UNLIMITED ? UNLIMITED : Math.max(0, contactLimit - contactsUsed));
+        o.addProperty("rem_contact_view",
+                contactLimit == UNLIMITED ? UNLIMITED : Math.max(0, contactLimit - contactsUsed));
         return o;
     }
 
@@ -142,8 +146,7 @@ class PaymentCalls {
             if (pack == null) {
                 return reply(true, "This package is no longer offered.");
             }
-            int qty = str(item, "qty").matches("[1-9]\\d{0,2}") ? Integer.parseInt(str(item, "qty")) : 1;
-            price = price.add(new BigDecimal(str(pack, "price")).multiply(BigDecimal.valueOf(qty)));
+            price = price.add(new BigDecimal(str(pack, "price")).multiply(BigDecimal.valueOf(qty(item))));
         }
         String coupon = r.s("coupon_code").trim();
         if (!coupon.isEmpty()) {
@@ -193,16 +196,24 @@ class PaymentCalls {
         }
         LocalDate today = LocalDate.now();
         for (JsonElement e : order.getAsJsonArray("items")) {
-            JsonObject sub = seedRow(srv, "packages", "package_id", str(e.getAsJsonObject(), "package_id")).deepCopy();
-            sub.remove("price");
-            sub.addProperty("owner", str(order, "owner"));
-            sub.addProperty("order_id", str(order, "order_id"));
-            sub.addProperty("start_date", today.format(DMY));
-            sub.addProperty("end_date", today.plusDays(sub.get("duration_days").getAsLong()).format(DMY));
-            srv.table("subscriptions").add(sub);
+            JsonObject item = e.getAsJsonObject();
+            for (int i = 0; i < qty(item); i++) {
+                JsonObject sub = seedRow(srv, "packages", "package_id", str(item, "package_id")).deepCopy();
+                sub.remove("price");
+                sub.addProperty("owner", str(order, "owner"));
+                sub.addProperty("order_id", str(order, "order_id"));
+                sub.addProperty("start_date", today.format(DMY));
+                sub.addProperty("end_date", today.plusDays(sub.get("duration_days").getAsLong()).format(DMY));
+                srv.table("subscriptions").add(sub);
+            }
         }
         srv.notify(str(order, "owner"), "PACKAGE", str(order, "order_id"), "Package activated",
                 "Your payment for order " + str(order, "order_id") + " was received and your package is active.");
+    }
+
+    /** An item's quantity: its "qty" when a whole number 1-999, else 1. */
+    private static int qty(JsonObject item) {
+        return str(item, "qty").matches("[1-9]\\d{0,2}") ? Integer.parseInt(str(item, "qty")) : 1;
     }
 
     /** PckgPurchaseHistory: the packages the account has bought, newest first. */
@@ -443,7 +454,8 @@ class PaymentCalls {
                         + "var c=document.getElementById('coupon').value;"
                         + "document.querySelectorAll('input[name=pack]:checked').forEach(function(b){"
                         + "items.push({package_id:b.value,qty:'1',coupon_code:c});});"
-                        + "if(items.length){PaymentController.performPayment(JSON.stringify({items:items}));}}</script>");
+                        + "if(items.length){PaymentController.performPayment(JSON.stringify({items:items}));}}"
+                        + "</script>");
         return html.toString();
     }
 

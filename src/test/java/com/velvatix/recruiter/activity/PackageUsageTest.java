@@ -96,7 +96,8 @@ public class PackageUsageTest extends AppTest {
         click(contacts, R.id.btn_free);
         assertEquals(List.of("Kavya Nair", "Rohan Das"), names(contacts, paid));
         List<String> bar = texts(contacts);
-        assertTrue(bar.toString(), bar.containsAll(List.of(" Contact views remaining of", "1", "3", "Upgrade package")));
+        assertTrue(bar.toString(), bar.containsAll(List.of(" Contact views remaining of", "1", "3",
+                "Upgrade package")));
         click(contacts, R.id.btn_upgrade);
         assertEquals(PaymentPackageActivity.class.getName(), nextScreen(screen));
     }
