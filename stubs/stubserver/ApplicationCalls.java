@@ -337,11 +337,11 @@ class ApplicationCalls {
         return null;
     }
 
-    /** How many of the job's applicants' contacts the recruiter has viewed (table contact_views: owner, talent_id). */
+    /** How many of the job's applicants' contacts the recruiter has viewed (table viewed_contacts: owner, talent_id). */
     private long contactsViewed(JsonObject recruiter, List<JsonObject> apps) {
         Set<String> applicants = new LinkedHashSet<>();
         apps.forEach(a -> applicants.add(str(a, "talent_id")));
-        return srv.table("contact_views").stream()
+        return srv.table("viewed_contacts").stream()
                 .filter(v -> str(v, "owner").equals(str(recruiter, "user_id")) && applicants.contains(str(v, "talent_id")))
                 .map(v -> str(v, "talent_id")).distinct().count();
     }
