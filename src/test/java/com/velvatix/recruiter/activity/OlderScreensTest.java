@@ -51,8 +51,8 @@ public class OlderScreensTest extends AppTest {
         signIn("recruiter@example.com");
         DashBoard screen = openByName("DashBoard", null);
         GridView grid = screen.findViewById(R.id.gridview_dashboard);
-        // The job-history tile (6) carries the count of the recruiter's jobs.
-        waitUntil(() -> texts(grid.getAdapter().getView(6, null, grid)).contains("2"));
+        // The job-history tile (6) carries the count of the recruiter's jobs: the three of seed.json.
+        waitUntil(() -> texts(grid.getAdapter().getView(6, null, grid)).contains("3"));
         assertEquals("Asha Rao", settings().getString("FirstName"));
         grid.performItemClick(null, 4, 4);
         Intent next = shadowOf(screen).getNextStartedActivity();

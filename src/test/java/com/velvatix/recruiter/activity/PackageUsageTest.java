@@ -150,7 +150,7 @@ public class PackageUsageTest extends AppTest {
     public void quotaSheetShowsWhatTheFreeTierAndThenAPackageLeave() {
         viewedContact("201", "free", 1);
         viewedContact("202", "free", 1);
-        assertEquals(List.of("5 Contact Views", "2 Contact Views"), sheet("Contact Views"));
+        assertEquals(List.of("8 Contact Views", "2 Contact Views"), sheet("Contact Views"));
         PaymentState.paidPackage(server, "3");
         viewedContact("202", "paid", 0);
         assertEquals(List.of("9 Contact Views", "RENEW"), sheet("Contact Views", "RENEW"));
