@@ -132,4 +132,22 @@ public class OlderScreensTest extends AppTest {
         Intent bound = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE", bound.getAction());
     }
+
+    @Test
+    public void auditionsViewerShortlistsTheApplicantItShows() throws Exception {
+        signIn("recruiter@example.com");
+        // The list that a starter hands over: the applicants of seed job 1001, as the talent lists read them.
+        AuditionsViewer.data = new java.util.ArrayList<>(java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
+                "[{\"user_id\":\"201\",\"name\":\"Rohan Das\",\"is_shortlisted\":\"0\"},"
+                        + "{\"user_id\":\"203\",\"name\":\"Arjun Mehta\",\"is_shortlisted\":\"1\"}]",
+                com.velvatix.recruiter.model.TalentList[].class)));
+        Intent extras = new Intent();
+        extras.putExtra("pos", 0);
+        extras.putExtra("job_id", "1001");
+        AuditionsViewer screen = openByName("AuditionsViewer", extras);
+        click(screen.getWindow().getDecorView(), R.id.imageViewleft1);
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && dialogTexts().contains("Rohan Das is shortlisted for this job."));
+        assertEquals("1", AuditionsViewer.data.get(0).getIs_shortlisted());
+    }
 }
