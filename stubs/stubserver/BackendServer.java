@@ -177,7 +177,9 @@ public class BackendServer {
         }
         o.addProperty("job_count", String.valueOf(count));
         o.addProperty("posted_by", str(users.get(str(job, "owner")), "name"));
-        o.addProperty("is_shareable", "Open".equals(str(job, "job_status")) ? "1" : "0");
+        o.addProperty("job_status", JobCalls.status(job));
+        o.addProperty("make_paid_flag", JobCalls.makePaidFlag(this, job));
+        o.addProperty("is_shareable", "Open".equals(str(o, "job_status")) ? "1" : "0");
         o.addProperty("share_job_url", base + "/jobs/" + str(job, "job_id"));
         return o;
     }
@@ -305,6 +307,9 @@ public class BackendServer {
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/files/") && files.containsKey(path)) {
                 ex.getResponseHeaders().set("Content-Type", String.valueOf(URLConnection.guessContentTypeFromName(path)));
                 send(ex, 200, files.get(path));
+            } else if (path.startsWith("/jobs/") && JobCalls.page(this, path.substring(6)) != null) {
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                send(ex, 200, JobCalls.page(this, path.substring(6)).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/recruiterapi/v6")) {
                 JsonObject json;
                 try {
