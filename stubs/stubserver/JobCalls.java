@@ -164,15 +164,13 @@ class JobCalls {
             return reply(true, "Please sign in again.");
         }
         List<JsonObject> mine = jobsOf(u);
-        if (mine.isEmpty()) {
-            return reply(true, "You have posted no job yet. Post your first job now.");
-        }
         int page = Math.max(1, number(r.s("offset"), 1));
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * PAGE; i < Math.min(mine.size(), page * PAGE); i++) {
             rows.add(srv.jobRow(mine.get(i), r.base));
         }
-        JsonObject o = reply(false, "");
+        JsonObject o = mine.isEmpty() ? reply(true, "You have posted no job yet. Post your first job now.")
+                : reply(false, "");
         o.addProperty("no_of_hit", String.valueOf((mine.size() + PAGE - 1) / PAGE));
         o.add("JobList", rows);
         JsonObject banner = new JsonObject();

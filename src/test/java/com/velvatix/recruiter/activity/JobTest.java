@@ -14,12 +14,14 @@ import android.widget.ListView;
 
 import com.velvatix.recruiter.AppTest;
 
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
 
 /** Helpers for the job screens (D1-D9): a signed-in recruiter, time passing, the pickers and lists. */
+@Config(qualifiers = "h2000dp")
 abstract class JobTest extends AppTest {
 
     static void signInAs(String userId) {

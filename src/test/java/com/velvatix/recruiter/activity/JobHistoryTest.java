@@ -1,0 +1,83 @@
+package com.velvatix.recruiter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
+import stubserver.TestAccounts;
+
+/** D3-D9: the job history, a job's page, closing, reposting, upgrading and sharing a job, the demo request. */
+public class JobHistoryTest extends JobTest {
+    private JobApplications history;
+
+    /** Opens the history of recruiter 101 (seed jobs 1002, then 1001) and returns the row of a job. */
+    private View row(int index) {
+        signInAs("101");
+        history = launch(JobApplications.class);
+        ListView list = history.findViewById(R.id.listview_category);
+        waitUntil(() -> list.getAdapter() != null);
+        settle();
+        return list.getChildAt(index);
+    }
+
+    @Test
+    public void historyListsTheJobsNewestFirstWithStatusPremiumAndApplications() {
+        List<String> first = texts(row(0));
+        List<String> second = texts(row(1));
+        assertEquals("Dancers For A Music Video", first.get(1));
+        assertTrue(first.contains("Premium"));
+        assertTrue(first.contains("View 1 Applications"));
+        assertEquals("Lead Actor For A Web Series", second.get(0));
+        assertTrue(second.contains("View 3 Applications"));
+        assertTrue(second.contains("31/12/2026"));
+        assertTrue(second.contains("Upgrade Job"));
+    }
+
+    @Test
+    public void aRecruiterWithoutJobsIsOfferedToPostOne() {
+        signInAs("102");
+        history = launch(JobApplications.class);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(dialogTexts().contains("You have posted no job yet. Post your first job now."));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.button1);
+        assertEquals(PostJobActivity.class.getName(), nextScreen(history));
+    }
+
+    /** Opens the job page of the second row (job 1001) from the history. */
+    private WebViewActivity openJob() {
+        row(1).findViewById(R.id.top_click_layout).performClick();
+        WebViewActivity page = follow(history, WebViewActivity.class);
+        waitUntil(() -> shadowOf(page.webView_data).getLastLoadedUrl() != null);
+        return page;
+    }
+
+    @Test
+    public void aJobPageLoadsTheJobsUrlAndCanCloseTheJob() {
+        WebViewActivity page = openJob();
+        assertEquals(server.baseUrl() + "/jobs/1001", shadowOf(page.webView_data).getLastLoadedUrl());
+        assertEquals("Close Job", page.closeJob.getText().toString());
+        assertEquals(View.VISIBLE, page.cnt_lnl_share.getVisibility());
+
+        click(page.getWindow().getDecorView(), R.id.closejob);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.button1);
+        waitUntil(page::isFinishing);
+        assertEquals("The job has been closed.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Closed", TestAccounts.job(server, "1001").get("job_status").getAsString());
+        assertTrue(texts(row(1)).contains("Closed"));
+        assertEquals("Closed", openJob().closeJob.getText().toString());
+    }
+}
