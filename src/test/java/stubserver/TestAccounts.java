@@ -14,6 +14,14 @@ public final class TestAccounts {
         server.users.get(userId).add("package", pack);
     }
 
+    public static void setJob(BackendServer server, String jobId, String key, String value) {
+        for (JsonObject j : server.jobs) {
+            if (BackendServer.str(j, "job_id").equals(jobId)) {
+                j.addProperty(key, value);
+            }
+        }
+    }
+
     /** A copy of the stored job. */
     public static JsonObject job(BackendServer server, String jobId) {
         for (JsonObject j : server.jobs) {

@@ -80,4 +80,66 @@ public class JobHistoryTest extends JobTest {
         assertTrue(texts(row(1)).contains("Closed"));
         assertEquals("Closed", openJob().closeJob.getText().toString());
     }
+
+    @Test
+    public void aClosedJobIsRepostedWithANewEndDate() {
+        TestAccounts.setJob(server, "1001", "job_status", "Closed");
+        View job = row(1);
+        assertTrue(texts(job).contains("Repost"));
+        click(job, R.id.repost_txt);
+        RePostJob repost = follow(history, RePostJob.class);
+        click(repost.getWindow().getDecorView(), R.id.end_date_txt);
+        LocalDate end = LocalDate.now().plusDays(40);
+        pickDate(repost, end);
+        click(repost.getWindow().getDecorView(), R.id.submit_btn_txt);
+        waitUntil(repost::isFinishing);
+        assertEquals("The job has been reposted.", ShadowToast.getTextOfLatestToast());
+        assertEquals(JobApplications.class.getName(), nextScreen(repost));
+        assertEquals("Open", TestAccounts.job(server, "1001").get("job_status").getAsString());
+        assertEquals(end.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
+                TestAccounts.job(server, "1001").get("end_date").getAsString());
+    }
+
+    @Test
+    public void upgradingAJobWithoutAPackageOpensThePackagesForThatJob() {
+        click(row(1), R.id.repost_txt);
+        Intent next = shadowOf(history).getNextStartedActivity();
+        assertEquals(PaymentPackageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("job_id"));
+        assertEquals("0", TestAccounts.job(server, "1001").get("premium").getAsString());
+    }
+
+    @Test
+    public void upgradingAJobUsesAPaidJobOfThePackage() {
+        TestAccounts.givePackage(server, "101", 5, 1);
+        View job = row(1);
+        assertFalse(texts(job).contains("Premium"));
+        click(job, R.id.repost_txt);
+        waitUntil(() -> "1".equals(TestAccounts.job(server, "1001").get("premium").getAsString()));
+        settle();
+        assertTrue(texts(((ListView) history.findViewById(R.id.listview_category)).getChildAt(1)).contains("Premium"));
+        assertEquals("1", TestAccounts.user(server, "101").get("paid_jobs_used").getAsString());
+    }
+
+    @Test
+    public void sharingAJobSendsItsLink() {
+        click(row(0), R.id.img_share_job);
+        waitUntil(() -> TestAccounts.job(server, "1002").has("share_count"));
+        settle();
+        Intent share = shadowOf(history).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.baseUrl() + "/jobs/1002"));
+    }
+
+    @Test
+    public void theDashboardGuidesDemoButtonRecordsARequest() {
+        signInAs("101");
+        Settings settings = launch(Settings.class);
+        click(settings.getWindow().getDecorView(), R.id.txt_dashboard_guide);
+        WebViewActivity guide = follow(settings, WebViewActivity.class);
+        ((WebViewActivity.MyJavaScriptInterface) shadowOf(guide.webView_data)
+                .getJavascriptInterface("PaymentController")).PerfomDemo();
+        waitUntil(() -> TestAccounts.user(server, "101").has("demo_requests"));
+        assertEquals(1, TestAccounts.user(server, "101").getAsJsonArray("demo_requests").size());
+    }
 }
