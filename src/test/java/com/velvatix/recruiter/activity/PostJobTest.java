@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 
 import com.google.gson.JsonObject;
+import com.velvatix.recruiter.util.Constant;
 
 import org.junit.Test;
 
@@ -60,6 +62,12 @@ public class PostJobTest extends JobTest {
         click(root, R.id.button_next);
         settle();
         type(root, R.id.editText_vacancies, "2");
+        ContactsCompletionViewTags tags = root.findViewById(R.id.tagsView);
+        tags.setText("d");
+        tags.append("r");
+        waitUntil(() -> Constant.adapterTags != null && Constant.adapterTags.getCount() > 0);
+        tags.setSelection(tags.length());
+        tags.onEditorAction(EditorInfo.IME_ACTION_DONE);
         click(root, R.id.radio_female);
         click(root, R.id.editText_job_validity);
         LocalDate end = LocalDate.now().plusDays(20);
@@ -78,6 +86,7 @@ public class PostJobTest extends JobTest {
         assertEquals("2", job.get("vacancy_count").getAsString());
         assertEquals(end.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), job.get("end_date").getAsString());
         assertEquals("Open", job.get("job_status").getAsString());
+        assertEquals("1", job.get("tags_job").getAsString());
     }
 
     private static View dialogButtonRoot() {
