@@ -1,10 +1,13 @@
 package com.velvatix.recruiter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.TextInputLayout;
 import android.view.View;
+import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 
@@ -12,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.velvatix.recruiter.util.Constant;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -89,7 +94,70 @@ public class PostJobTest extends JobTest {
         assertEquals("1", job.get("tags_job").getAsString());
     }
 
+    @Test
+    public void anAccountPastItsFreeJobPostsIsSentToThePackages() {
+        open("101");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(dialogTexts().contains("You have used all your job posts. Buy a package to post more jobs."));
+        click(dialogButtonRoot(), android.R.id.button1);
+        assertTrue(screen.isFinishing());
+        assertEquals(PaymentPackageActivity.class.getName(), nextScreen(screen));
+    }
+
+    @Test
+    public void aBlockedAccountIsSignedOut() {
+        open("104");
+        waitUntil(screen::isFinishing);
+        assertEquals(SignActivity.class.getName(), nextScreen(screen));
+        assertEquals("", settings().getString("UserId"));
+    }
+
+    @Test
+    public void eachStepRefusesWhatItsChecksFind() {
+        TestAccounts.givePackage(server, "102", 5, 1);
+        open("102");
+        pickCategory();
+        assertFalse(screen.isFinishing());
+        click(root, R.id.button_next);
+        assertEquals("Required", error(R.id.linerlayout_title));
+        type(root, R.id.editText_title, "Anchor");
+        type(root, R.id.editText_job_location, "Mumbai");
+        click(root, R.id.button_next);
+        assertEquals("Required", error(R.id.linerlayout_job_location));
+        jobDetails("Anchor");
+        click(root, R.id.button_next);
+        assertEquals("Required", error(R.id.linerlayout_gender));
+        click(root, R.id.editText_gender);
+        chooseInDialog(1);
+        click(root, R.id.button_next);
+        settle();
+
+        type(root, R.id.budget_from_txt, "500");
+        type(root, R.id.budget_to_txt, "300");
+        click(root, R.id.button_next);
+        assertTrue(texts(root).contains("The budget from can not be more than the budget to"));
+        type(root, R.id.budget_to_txt, "800");
+        click(root, R.id.button_next);
+        assertTrue(texts(root).contains("Please say whether this is a paid job"));
+        click(root, R.id.yesjobpaid_rd_btn);
+        click(root, R.id.radio_male);
+        click(root, R.id.button_next);
+        assertTrue(texts(root).contains("Required"));
+        click(root, R.id.datespecific_chkbox);
+        click(root, R.id.from_date_txt);
+        pickDate(screen, LocalDate.now().plusDays(10));
+        click(root, R.id.to_date_txt);
+        pickDate(screen, LocalDate.now().plusDays(5));
+        assertEquals("End date can not be greater than the start date", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) root.findViewById(R.id.to_date_txt)).getText().toString());
+        assertEquals(null, TestAccounts.job(server, "1003"));
+    }
+
+    private String error(int layout) {
+        return String.valueOf(((TextInputLayout) root.findViewById(layout)).getError());
+    }
+
     private static View dialogButtonRoot() {
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 }
