@@ -115,18 +115,21 @@ public class JobHistoryTest extends JobTest {
         View job = row(1);
         assertFalse(texts(job).contains("Premium"));
         click(job, R.id.repost_txt);
-        waitUntil(() -> "1".equals(TestAccounts.job(server, "1001").get("premium").getAsString()));
-        settle();
-        assertTrue(texts(((ListView) history.findViewById(R.id.listview_category)).getChildAt(1)).contains("Premium"));
+        ListView list = history.findViewById(R.id.listview_category);
+        waitUntil(() -> {
+            settle();
+            return texts(list.getChildAt(1)).contains("Premium");
+        });
+        assertEquals("1", TestAccounts.job(server, "1001").get("premium").getAsString());
         assertEquals("1", TestAccounts.user(server, "101").get("paid_jobs_used").getAsString());
     }
 
     @Test
     public void sharingAJobSendsItsLink() {
         click(row(0), R.id.img_share_job);
-        waitUntil(() -> TestAccounts.job(server, "1002").has("share_count"));
-        settle();
+        waitUntil(() -> shadowOf(history).peekNextStartedActivity() != null);
         Intent share = shadowOf(history).getNextStartedActivity();
+        assertEquals("1", TestAccounts.job(server, "1002").get("share_count").getAsString());
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.baseUrl() + "/jobs/1002"));
     }

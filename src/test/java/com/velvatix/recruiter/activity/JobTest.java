@@ -9,20 +9,33 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ListView;
 
 import com.velvatix.recruiter.AppTest;
+import com.velvatix.recruiter.util.Constant;
+import com.velvatix.recruiter.util.Utils;
 
+import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.function.Predicate;
 
 /** Helpers for the job screens (D1-D9): a signed-in recruiter, time passing, the pickers and lists. */
+/* A tall screen, so that every row of the job history is laid out. */
 @Config(qualifiers = "h2000dp")
 abstract class JobTest extends AppTest {
+
+    /** The post-job draft is static state that a new process would start without. */
+    @Before
+    public void clearDraft() {
+        Utils.PostDataCler();
+        Constant.adapterTags = null;
+    }
 
     static void signInAs(String userId) {
         settings().saveString("UserId", userId);
@@ -37,7 +50,7 @@ abstract class JobTest extends AppTest {
     /** Ticks rows of the list dialog shown last, then presses its OK. */
     static void chooseInDialog(int... rows) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+        ListView list = find(dialog.getWindow().getDecorView(), v -> v instanceof ListView, ListView.class);
         for (int row : rows) {
             list.performItemClick(null, row, row);
         }
@@ -45,40 +58,24 @@ abstract class JobTest extends AppTest {
         settle();
     }
 
-    /** Picks a date in the date picker dialog that the screen shows. */
+    /** Picks a date in the date picker dialog that the screen shows, and presses its OK. */
     static void pickDate(FragmentActivity screen, LocalDate date) {
         settle();
-        DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag("slide_date_time_picker");
-        View root = picker.getView();
-        find(root, DatePicker.class).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        View ok = root.findViewWithTag(null);
-        for (View b : buttons(root)) {
-            ok = "OK".contentEquals(((android.widget.Button) b).getText()) ? b : ok;
-        }
-        ok.performClick();
+        View root = ((DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("slide_date_time_picker")).getView();
+        find(root, v -> v instanceof DatePicker, DatePicker.class)
+                .updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        find(root, v -> v instanceof Button && "OK".contentEquals(((Button) v).getText()), Button.class).performClick();
         settle();
     }
 
-    private static java.util.List<View> buttons(View root) {
-        java.util.List<View> out = new java.util.ArrayList<>();
-        if (root instanceof android.widget.Button) {
-            out.add(root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(buttons(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
+    static <T extends View> T find(View root, Predicate<View> test, Class<T> type) {
+        if (test.test(root)) {
             return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
+                T found = find(((ViewGroup) root).getChildAt(i), test, type);
                 if (found != null) {
                     return found;
                 }
