@@ -275,7 +275,7 @@ class JobCalls {
 
     /** The open jobs a talent can be invited to, with their invitations and the account's limits. */
     private JsonObject inviteJobs(BackendServer.Req r) {
-        JsonObject u = srv.users.get(r.s("logged_user_id").isEmpty() ? r.s("user_id") : r.s("logged_user_id"));
+        JsonObject u = r.user();
         if (u == null) {
             return reply(true, "Please sign in again.");
         }
