@@ -24,7 +24,7 @@ import stubserver.TestAccounts;
 public class JobHistoryTest extends JobTest {
     private JobApplications history;
 
-    /** Opens the history of recruiter 101 (seed jobs 1002, then 1001) and returns the row of a job. */
+    /** Opens the history of recruiter 101 (seed jobs 1003, 1002, then 1001) and returns the row of a job. */
     private View row(int index) {
         signInAs("101");
         history = launch(JobApplications.class);
@@ -36,8 +36,8 @@ public class JobHistoryTest extends JobTest {
 
     @Test
     public void historyListsTheJobsNewestFirstWithStatusPremiumAndApplications() {
-        List<String> first = texts(row(0));
-        List<String> second = texts(row(1));
+        List<String> first = texts(row(1));
+        List<String> second = texts(row(2));
         assertEquals("Dancers For A Music Video", first.get(1));
         assertTrue(first.contains("Premium"));
         assertTrue(first.contains("View 1 Applications"));
@@ -57,9 +57,9 @@ public class JobHistoryTest extends JobTest {
         assertEquals(PostJobActivity.class.getName(), nextScreen(history));
     }
 
-    /** Opens the job page of the second row (job 1001) from the history. */
+    /** Opens the job page of the third row (job 1001) from the history. */
     private WebViewActivity openJob() {
-        row(1).findViewById(R.id.top_click_layout).performClick();
+        row(2).findViewById(R.id.top_click_layout).performClick();
         WebViewActivity page = follow(history, WebViewActivity.class);
         waitUntil(() -> shadowOf(page.webView_data).getLastLoadedUrl() != null);
         return page;
@@ -77,14 +77,14 @@ public class JobHistoryTest extends JobTest {
         waitUntil(page::isFinishing);
         assertEquals("The job has been closed.", ShadowToast.getTextOfLatestToast());
         assertEquals("Closed", TestAccounts.job(server, "1001").get("job_status").getAsString());
-        assertTrue(texts(row(1)).contains("Closed"));
+        assertTrue(texts(row(2)).contains("Closed"));
         assertEquals("Closed", openJob().closeJob.getText().toString());
     }
 
     @Test
     public void aClosedJobIsRepostedWithANewEndDate() {
         TestAccounts.setJob(server, "1001", "job_status", "Closed");
-        View job = row(1);
+        View job = row(2);
         assertTrue(texts(job).contains("Repost"));
         click(job, R.id.repost_txt);
         RePostJob repost = follow(history, RePostJob.class);
@@ -102,7 +102,7 @@ public class JobHistoryTest extends JobTest {
 
     @Test
     public void upgradingAJobWithoutAPackageOpensThePackagesForThatJob() {
-        click(row(1), R.id.repost_txt);
+        click(row(2), R.id.repost_txt);
         Intent next = shadowOf(history).getNextStartedActivity();
         assertEquals(PaymentPackageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("job_id"));
@@ -112,13 +112,13 @@ public class JobHistoryTest extends JobTest {
     @Test
     public void upgradingAJobUsesAPaidJobOfThePackage() {
         TestAccounts.givePackage(server, "101", 5, 1);
-        View job = row(1);
+        View job = row(2);
         assertFalse(texts(job).contains("Premium"));
         click(job, R.id.repost_txt);
         ListView list = history.findViewById(R.id.listview_category);
         waitUntil(() -> {
             settle();
-            return texts(list.getChildAt(1)).contains("Premium");
+            return texts(list.getChildAt(2)).contains("Premium");
         });
         assertEquals("1", TestAccounts.job(server, "1001").get("premium").getAsString());
         assertEquals("1", TestAccounts.user(server, "101").get("paid_jobs_used").getAsString());
@@ -126,7 +126,7 @@ public class JobHistoryTest extends JobTest {
 
     @Test
     public void sharingAJobSendsItsLink() {
-        click(row(0), R.id.img_share_job);
+        click(row(1), R.id.img_share_job);
         waitUntil(() -> shadowOf(history).peekNextStartedActivity() != null);
         Intent share = shadowOf(history).getNextStartedActivity();
         assertEquals("1", TestAccounts.job(server, "1002").get("share_count").getAsString());

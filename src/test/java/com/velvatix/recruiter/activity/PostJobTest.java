@@ -83,7 +83,7 @@ public class PostJobTest extends JobTest {
         TalentsList talents = follow(screen, TalentsList.class);
         waitUntil(() -> texts(talents.getWindow().getDecorView()).contains("Rohan Das"));
 
-        JsonObject job = TestAccounts.job(server, "1003");
+        JsonObject job = TestAccounts.job(server, "1004");
         assertEquals("102", job.get("owner").getAsString());
         assertEquals("Lead for a crime drama", job.get("job_title").getAsString());
         assertEquals("Mumbai", job.get("job_location").getAsString());
@@ -150,7 +150,7 @@ public class PostJobTest extends JobTest {
         pickDate(screen, LocalDate.now().plusDays(5));
         assertEquals("End date can not be greater than the start date", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) root.findViewById(R.id.to_date_txt)).getText().toString());
-        assertEquals(null, TestAccounts.job(server, "1003"));
+        assertEquals(null, TestAccounts.job(server, "1004"));
     }
 
     private String error(int layout) {
