@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class ContactsList extends Activity implements AsyncTaskDual<String, String>, LoaderManager.LoaderCallbacks<Cursor>, Alert_return_interface {
 
     private static final int PERMISSION_ALL = 1;
-    String[] PERMISSIONS = {Manifest.permission.GET_ACCOUNTS};
+    String[] PERMISSIONS = {Manifest.permission.READ_CONTACTS};
     TextView inviteBtn,label_txt;
     ListView listView;
     ContactListAdapter adapter;

@@ -338,7 +338,7 @@ public class MainActivityNew extends AppCompatActivity implements AsyncTaskDual<
 
                 FragmentManager fm = getSupportFragmentManager();
                 FolderTagFragment editNameDialogFragment = new FolderTagFragment();
-                // The dialog reports its outcome back through setData with "add" or "remove".
+                // The dialog reports its outcome back through setData with "add_mytalent" or "remove_mytalent".
                 editNameDialogFragment.setInterFragmentActivity(MainActivityNew.this);
                 editNameDialogFragment.setArguments(data);
                 editNameDialogFragment.show(fm,"fragment_edit_name");
@@ -1965,8 +1965,8 @@ public class MainActivityNew extends AppCompatActivity implements AsyncTaskDual<
         startActivity(i);
     }
     /**
-     * Callback from FolderTagFragment. The final state does not depend on the previous one. "add"
-     * always ends with ismyTalent "1" and the remove icon, and "remove" always ends with "0" and
+     * Callback from FolderTagFragment. The final state does not depend on the previous one. "add_mytalent"
+     * always ends with ismyTalent "1" and the remove icon, and "remove_mytalent" always ends with "0" and
      * the add icon. position is not read, and the method always returns null.
      */
     @Override
@@ -1974,7 +1974,7 @@ public class MainActivityNew extends AppCompatActivity implements AsyncTaskDual<
 
         try {
             // to add item in myTalent
-               if (object.toString().equalsIgnoreCase("add")) {
+               if (object.toString().equalsIgnoreCase("add_mytalent")) {
                   try {
                       if (ismyTalent.equalsIgnoreCase("1")) {
                           img_aadToMytalent.setBackgroundResource(R.drawable.add_circle);
@@ -1994,7 +1994,7 @@ public class MainActivityNew extends AppCompatActivity implements AsyncTaskDual<
                   galleryData.getGallery().getInfo().setIsMyTalent(ismyTalent);
                }
 
-              if (object.toString().equalsIgnoreCase("remove")) {
+              if (object.toString().equalsIgnoreCase("remove_mytalent")) {
                 try {
 
                   if (ismyTalent.equalsIgnoreCase("1")) {
