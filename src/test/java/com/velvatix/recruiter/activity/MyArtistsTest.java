@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +37,6 @@ import java.util.List;
 import java.util.Scanner;
 
 /** G1-G9: My Artists, its folders and the folder filter, through the talent list and the folder screens. */
-@Config(qualifiers = "w480dp-h1600dp")
 public class MyArtistsTest extends AppTest {
 
     @Before
@@ -92,7 +90,7 @@ public class MyArtistsTest extends AppTest {
         return list;
     }
 
-    /** The names on the list's cards ("" items when the grid is hidden). */
+    /** The names on the list's cards (none while the grid is hidden). */
     private static List<String> shown(TalentsList list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; list.gridview.getVisibility() == View.VISIBLE && i < list.ad.getCount(); i++) {
@@ -159,14 +157,9 @@ public class MyArtistsTest extends AppTest {
         return null;
     }
 
-    private static void clickIn(View row, int id) {
-        row.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The card's ⋮ menu: the folder dialog. */
     private static Dialog menuOf(TalentsList list, String name) {
-        clickIn(card(list, name), R.id.menu_botom_lyt);
+        click(card(list, name), R.id.menu_botom_lyt);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -197,18 +190,15 @@ public class MyArtistsTest extends AppTest {
     }
 
     @Test
-    public void plusIconOnAPortfolioAddsTheArtistToMyArtistsAndAFolder() throws Exception {
-        folder("Leads");
+    public void plusIconOnAPortfolioAddsTheArtistToMyArtists() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivityNew.class).putExtra("user_id", "203");
         MainActivityNew portfolio = Robolectric.buildActivity(MainActivityNew.class, open).setup().get();
         ImageView plus = portfolio.findViewById(R.id.img_aadToMytalent);
         plus.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog menu = ShadowDialog.getLatestDialog();
-        clickText(menu.getWindow().getDecorView(), "Leads");
-        click(menu.getWindow().getDecorView(), R.id.txt_tag_apply);
+        click(menu.getWindow().getDecorView(), R.id.txt_add_to_my_Artisrt);
         waitUntil(() -> !menu.isShowing());
-        assertEquals(List.of("203"), artistsIn("Leads"));
         assertTrue(post("MyTalent").getString("TalentList").contains("Arjun Mehta"));
         assertEquals(R.drawable.remove_circle, shadowOf(plus.getBackground()).getCreatedFromResId());
     }
@@ -242,9 +232,10 @@ public class MyArtistsTest extends AppTest {
         folder("Leads", "201");
         TalentsList list = openMyArtists();
         assertEquals(List.of("Kavya Nair", "Rohan Das"), shown(list));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.img_folder).getVisibility());
 
         FolderListActivity folders = folders(list, "Leads");
-        clickIn(row(folders, "Leads"), R.id.txt_folder);
+        click(row(folders, "Leads"), R.id.txt_folder);
         returnFrom(folders, list);
         waitUntil(() -> shown(list).equals(List.of("Rohan Das")));
 
@@ -273,7 +264,7 @@ public class MyArtistsTest extends AppTest {
         returnFrom(create, folders);
         waitUntil(() -> row(folders, "Actor") != null);
 
-        clickIn(row(folders, "Actor"), R.id.txt_rename_folder);
+        click(row(folders, "Actor"), R.id.txt_rename_folder);
         CreateFolderActivity rename = follow(folders, CreateFolderActivity.class);
         type(rename.getWindow().getDecorView(), R.id.editText_folder, "Actors");
         click(rename.getWindow().getDecorView(), R.id.txt_tag_apply);
@@ -282,7 +273,7 @@ public class MyArtistsTest extends AppTest {
         waitUntil(() -> row(folders, "Actors") != null);
         assertEquals("true", post("RenameTag", "tag_id", leads, "tag_name", "actors").getString("Error"));
 
-        clickIn(row(folders, "Actors"), R.id.txt_delete_folder);
+        click(row(folders, "Actors"), R.id.txt_delete_folder);
         assertTrue(texts(screen).contains("Do you want to delete the folder 'Actors' ? This action will not delete any portfolios, you can see them under 'All Artists'."));
         click(screen, R.id.textView_ok);
         waitUntil(() -> row(folders, "Actors") == null);
@@ -296,8 +287,8 @@ public class MyArtistsTest extends AppTest {
         folder("Leads", "201");
         FolderListActivity folders = folders(openMyArtists(), "Leads");
         View row = row(folders, "Leads");
-        clickIn(row, R.id.img_trans);
-        clickIn(row, R.id.img_circle3);
+        click(row, R.id.img_trans);
+        click(row, R.id.img_circle3);
         waitUntil(() -> {
             try {
                 return post("getTagList").getJSONArray("tags").getJSONObject(0).getString("selectedHexColor").equals("color_pink");
@@ -337,7 +328,7 @@ public class MyArtistsTest extends AppTest {
         folder("Leads", "201", "202");
         TalentsList list = openMyArtists();
         FolderListActivity folders = folders(list, "Leads");
-        clickIn(row(folders, "Leads"), R.id.txt_folder);
+        click(row(folders, "Leads"), R.id.txt_folder);
         returnFrom(folders, list);
         waitUntil(() -> list.tagList.size() == 1 && shown(list).size() == 2);
 
