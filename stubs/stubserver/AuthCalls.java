@@ -200,7 +200,7 @@ class AuthCalls {
         if (u == null) {
             u = newRecruiter();
         }
-        for (String k : new String[]{"email", "name", "phone", "password", "company_name", "city_id", "looking_for"}) {
+        for (String k : new String[]{"email", "name", "phone", "password", "company_name", "city_id", "looking_for", "device_id"}) {
             u.addProperty(k, r.s(k));
         }
         String rep = !r.s("represent_id").isEmpty() ? r.s("represent_id") : r.s("rep_id");

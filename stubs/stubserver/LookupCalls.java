@@ -1,7 +1,7 @@
 /*
  * Stands in for the backend's lookup calls (RepresentList, getCategoryProject, CategoryList,
- * CategoryListFeatured/Platinum, SearchAuto) over the seed data, and its dashboard call, computed from
- * the talents, the recruiter's jobs and notifications.
+ * CategoryListFeatured/Platinum, SearchAuto) over the seed data, its dashboard call, computed from
+ * the talents, the recruiter's jobs and notifications, and a talent search by category alone (SearchTalent).
  */
 package stubserver;
 
@@ -31,6 +31,7 @@ class LookupCalls {
         calls.put("CategoryListFeatured", r -> list("CategoryList", categories(r, null, t -> yes(t, "is_premium"))));
         calls.put("CategoryListPlatinum", r -> list("CategoryList", categories(r, null, t -> yes(t, "is_platinum"))));
         calls.put("SearchAuto", this::searchAuto);
+        calls.put("SearchTalent", this::searchTalent);
         calls.put("dashboard", this::dashboard);
     }
 
@@ -145,17 +146,7 @@ class LookupCalls {
             if (!isTalent(t)) {
                 continue;
             }
-            String cat = str(t, "cat_ids").split(",")[0];
-            JsonObject item = new JsonObject();
-            item.addProperty("user_id", str(t, "user_id"));
-            item.addProperty("name", str(t, "name"));
-            item.addProperty("cat_id", cat);
-            item.addProperty("category", srv.seedName("categories", "cat_id", cat, "cat_name"));
-            item.addProperty("location", srv.seedName("cities", "id", str(t, "city_id"), "location"));
-            item.addProperty("profile_image", r.base + "/files/seed/" + str(t, "image"));
-            item.addProperty("is_platinum", yes(t, "is_platinum") ? "yes" : "no");
-            item.addProperty("is_premium", yes(t, "is_premium") ? "yes" : "no");
-            item.addProperty("is_shortlisted", myTalents != null && myTalents.has(str(t, "user_id")) ? "1" : "0");
+            JsonObject item = talentItem(r, t, myTalents);
             for (String c : str(t, "cat_ids").split(",")) {
                 if (mine.contains("," + c + ",")) {
                     recommended.add(item);
@@ -172,6 +163,51 @@ class LookupCalls {
         o.add("TalentList", recommended);
         o.add("featureTalentList", featured);
         o.add("platinumTalentList", platinum);
+        return o;
+    }
+
+    /** A talent row of the talent lists; is_shortlisted and isMyTalent say whether it is in My Artists. */
+    private JsonObject talentItem(BackendServer.Req r, JsonObject t, JsonObject myTalents) {
+        String cat = str(t, "cat_ids").split(",")[0];
+        String mine = myTalents != null && myTalents.has(str(t, "user_id")) ? "1" : "0";
+        JsonObject item = new JsonObject();
+        item.addProperty("user_id", str(t, "user_id"));
+        item.addProperty("name", str(t, "name"));
+        item.addProperty("gender", str(t, "gender"));
+        item.addProperty("cat_id", cat);
+        item.addProperty("category", srv.seedName("categories", "cat_id", cat, "cat_name"));
+        JsonArray cats = new JsonArray();
+        for (String c : str(t, "cat_ids").split(",")) {
+            cats.add(c);
+        }
+        item.add("user_categories", cats);
+        item.addProperty("location", srv.seedName("cities", "id", str(t, "city_id"), "location"));
+        item.addProperty("profile_image", r.base + "/files/seed/" + str(t, "image"));
+        item.addProperty("is_platinum", yes(t, "is_platinum") ? "yes" : "no");
+        item.addProperty("is_premium", yes(t, "is_premium") ? "yes" : "no");
+        item.addProperty("is_user_deleted", "no");
+        item.addProperty("is_shortlisted", mine);
+        item.addProperty("isMyTalent", mine);
+        return item;
+    }
+
+    /**
+     * B10 "Browse": the talents of one category (cat_id), all on page 1. The search with its other
+     * filters belongs to TalentCalls; registered after this class, its SearchTalent takes this one's place.
+     */
+    private JsonObject searchTalent(BackendServer.Req r) {
+        JsonObject u = r.user();
+        JsonObject myTalents = u == null ? null : u.getAsJsonObject("my_talents");
+        JsonArray out = new JsonArray();
+        for (JsonObject t : srv.users.values()) {
+            if (isTalent(t) && Arrays.asList(str(t, "cat_ids").split(",")).contains(r.s("cat_id"))
+                    && (r.s("offset").isEmpty() || r.s("offset").equals("1"))) {
+                out.add(talentItem(r, t, myTalents));
+            }
+        }
+        JsonObject o = out.isEmpty() ? reply(true, "No talents found.") : list("TalentList", out);
+        o.addProperty("no_of_hit", 1);
+        o.addProperty("algo", "cat" + r.s("cat_id"));
         return o;
     }
 
