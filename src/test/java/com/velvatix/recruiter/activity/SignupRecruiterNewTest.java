@@ -155,10 +155,13 @@ public class SignupRecruiterNewTest extends AppTest {
     }
 
     @Test
-    public void takenEmailShortPasswordAndEmptyOtpAreRefused() {
+    public void takenEmailAndMobileShortPasswordAndEmptyOtpAreRefused() {
         View form = fillAccountForm("recruiter@example.com", "short");
         assertEquals("Password should have minimum 8 characters", error(form, R.id.linerlayout_cat));
         type(form, R.id.editText_password, "longenough");
+        type(form, R.id.editText_phone, "9876543210");
+        waitUntil(() -> "This mobile number is already registered.".equals(error(form, R.id.linerlayout_mob)));
+        type(form, R.id.editText_phone, "9123456780");
         waitUntil(() -> "This e-mail id is already registered.".equals(error(form, R.id.linerlayout_email)));
         String sent = BackendServer.lastOtp("9123456780");
         click(form, R.id.button_next);
@@ -171,6 +174,8 @@ public class SignupRecruiterNewTest extends AppTest {
         click(form, R.id.button_verify);
         assertEquals("OTP is required", ShadowToast.getTextOfLatestToast());
         assertTrue(step() instanceof FragmentSignup);
+        click(form, R.id.button_login);
+        assertEquals(SignActivity.class.getName(), nextScreen(host));
     }
 
     @Test
