@@ -49,18 +49,18 @@ import stubserver.ServerState;
  * mobile and OTP checks; the terms that create the account; the logo and company profile, or skip.
  */
 public class SignupRecruiterNewTest extends AppTest {
-    protected SignupRecruiterNew host;
+    private SignupRecruiterNew host;
 
-    protected Fragment step() {
+    private Fragment step() {
         return host.getSupportFragmentManager().findFragmentById(R.id.cmt_frame);
     }
 
-    protected View stepView() {
+    private View stepView() {
         return step().getView();
     }
 
     /** Waits for the row showing text in the step's list, and taps it. */
-    protected void tapRow(int list, String text) {
+    private void tapRow(int list, String text) {
         waitUntil(() -> row(list, text) != null);
         row(list, text).performClick();
         waitUntil(() -> true);
@@ -77,7 +77,7 @@ public class SignupRecruiterNewTest extends AppTest {
     }
 
     /** Sign in ▸ Sign up, then the represent step. */
-    protected void openSignup() {
+    private void openSignup() {
         SignActivity sign = launch(SignActivity.class);
         click(sign.getWindow().getDecorView(), R.id.textView_SignUp);
         assertTrue(sign.isFinishing());
@@ -85,7 +85,7 @@ public class SignupRecruiterNewTest extends AppTest {
     }
 
     /** B6 through to the account form: Advertising agency, Actor, TV commercial, Bengaluru. */
-    protected void toAccountForm() {
+    private void toAccountForm() {
         openSignup();
         tapRow(R.id.recycle_looking_for, "Advertising agency");
         tapRow(R.id.recycle_category, "ACTORS");
@@ -99,7 +99,7 @@ public class SignupRecruiterNewTest extends AppTest {
     }
 
     /** B7's form filled in; Next sends the OTP and opens the sheet. */
-    protected View fillAccountForm(String email, String password) {
+    private View fillAccountForm(String email, String password) {
         toAccountForm();
         View form = stepView();
         type(form, R.id.editText_name, "Nisha Kapoor");
@@ -120,7 +120,7 @@ public class SignupRecruiterNewTest extends AppTest {
     }
 
     /** B7 with a verified phone, then B8's accept: the account is created and signed in. */
-    protected void toUploadStep() {
+    private void toUploadStep() {
         View form = fillAccountForm("nisha@example.com", "brightside1");
         waitUntil(() -> ((TextView) form.findViewById(R.id.txt_message)).getText().length() > 0);
         type(form, R.id.pinEdit, BackendServer.lastOtp("9123456780"));
