@@ -101,9 +101,11 @@ class LookupCalls {
     }
 
     /**
-     * Home summary: the recruiter's name and photo, unread notifications, and talent rows (recommended =
-     * in the recruiter's categories, featured = premium, platinum). Error "true" + "There are no jobs."
-     * while the recruiter has posted none, else JobList, newest first.
+     * Home summary: the recruiter's name and photo, unread notifications, the update notice for the
+     * client's app_version, the usage policy, the banner, the free contacts left, the verification popup
+     * (unverified and no document sent), and talent rows (recommended = in the recruiter's categories,
+     * featured = premium, platinum). Error "true" + "There are no jobs." while the recruiter has posted
+     * none, else JobList, newest first.
      */
     private JsonObject dashboard(BackendServer.Req r) {
         JsonObject u = r.user();
@@ -111,6 +113,9 @@ class LookupCalls {
             return reply(true, "Please sign in again.");
         }
         String id = str(u, "user_id");
+        if (!r.s("device_id").isEmpty()) {
+            u.addProperty("device_id", r.s("device_id"));
+        }
         JsonArray jobs = new JsonArray();
         for (int i = srv.jobs.size() - 1; i >= 0; i--) {
             if (id.equals(str(srv.jobs.get(i), "owner"))) {
@@ -126,11 +131,18 @@ class LookupCalls {
         JsonObject o = jobs.isEmpty() ? reply(true, "There are no jobs.") : reply(false, "");
         o.add("JobList", jobs);
         o.addProperty("Notification_count", String.valueOf(unread));
-        JsonObject policy = new JsonObject();
-        policy.addProperty("head", "");
-        policy.addProperty("desc", "");
-        o.add("usage_policy", policy);
-        o.addProperty("show_recruiter_verif_popup", String.valueOf(!yes(u, "is_verified")));
+        for (JsonElement e : srv.seed.getAsJsonArray("app_updates")) {
+            if (str(e.getAsJsonObject(), "app_version").equals(r.s("app_version"))) {
+                o.addProperty("Message2", str(e.getAsJsonObject(), "message"));
+                o.addProperty("force_update", yes(e.getAsJsonObject(), "force_update"));
+            }
+        }
+        o.add("usage_policy", srv.seed.getAsJsonObject("usage_policy").deepCopy());
+        o.add("Banner", banner(srv, r, "dashboard", str(u, "cat_id")));
+        int contacts = srv.seed.getAsJsonObject("free_tier").get("contact_views").getAsInt();
+        int left = Math.max(0, contacts - NotificationCalls.used(srv, id, "viewed_contacts", false));
+        o.addProperty("free_contact_msg", "You have " + left + " of " + contacts + " free contact views left.");
+        o.addProperty("show_recruiter_verif_popup", String.valueOf(!yes(u, "is_verified") && !u.has("verification_doc")));
         o.addProperty("is_verified", yes(u, "is_verified"));
         JsonObject detail = new JsonObject();
         detail.addProperty("name", str(u, "name"));
@@ -175,6 +187,24 @@ class LookupCalls {
         return o;
     }
 
+    /**
+     * The banner of a screen for a recruiter's category (seed.json "banners", by screen and cat_id, or
+     * the screen's banner for any category): an activity of the app to open, or an external URL.
+     */
+    static JsonObject banner(BackendServer srv, BackendServer.Req r, String screen, String catId) {
+        JsonObject out = new JsonObject();
+        for (JsonElement e : srv.seed.getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (str(b, "screen").equals(screen) && (str(b, "cat_id").isEmpty() || str(b, "cat_id").equals(catId))) {
+                out.addProperty("banner_image_url", r.base + "/files/seed/" + str(b, "image"));
+                out.addProperty("banner_internal_url", str(b, "internal"));
+                out.addProperty("banner_external_url", str(b, "external"));
+                break;
+            }
+        }
+        return out;
+    }
+
     private static JsonObject list(String key, JsonArray items) {
         JsonObject o = reply(false, "");
         o.add(key, items);
@@ -185,7 +215,7 @@ class LookupCalls {
         return "talent".equals(str(u, "type")) && !yes(u, "is_user_deleted");
     }
 
-    private static boolean yes(JsonObject o, String key) {
+    static boolean yes(JsonObject o, String key) {
         String v = str(o, key);
         return v.equals("yes") || v.equals("true") || v.equals("1");
     }

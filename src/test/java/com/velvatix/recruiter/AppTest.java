@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velvatix.recruiter.activity.R;
+import com.velvatix.recruiter.activity.SignActivity;
 import com.velvatix.recruiter.util.AppSettings;
 
 import org.junit.After;
@@ -50,6 +52,17 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T launch(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Signs in through SignActivity with the seed password and waits until it moves on. */
+    protected static SignActivity signIn(String email) {
+        SignActivity sign = launch(SignActivity.class);
+        View form = sign.getWindow().getDecorView();
+        type(form, R.id.editText_email, email);
+        type(form, R.id.editText_password, "secret123");
+        click(form, R.id.linerlayout_signin);
+        waitUntil(sign::isFinishing);
+        return sign;
     }
 
     /** Asserts that {@code from} started {@code screen}, and starts it with the same intent. */

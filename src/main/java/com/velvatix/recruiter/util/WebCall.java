@@ -9,8 +9,9 @@ import java.io.File;
 public class WebCall {
 
     /**
-     * Uploads files one request each (multipart: the file under fileKey, the JSON params as part
-     * "data"). Callbacks run on the main thread; onFinish gets one reply per file.
+     * Uploads files one request each (multipart: the file under fileKey, the JSON params with the
+     * session's security token as part "data"). Callbacks run on the main thread; onFinish gets one
+     * reply per file.
      */
     public static class FileUploader {
 
@@ -25,19 +26,22 @@ public class WebCall {
         }
 
         private final Handler handler = new Handler(Looper.getMainLooper());
+        private final Context context;
 
         public FileUploader(Context context) {
+            this.context = context;
         }
 
         public void uploadFiles(final String fileKey, final String params, String path, String name,
                                 final File[] files, final FileUploaderCallback callback) {
+            final String data = new AppSettings(context).addSecurityToken(context, params);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     final String[] responses = new String[files.length];
                     for (int i = 0; i < files.length; i++) {
                         try {
-                            responses[i] = WebServiceHandler.sendMultipart(UPLOAD_URL, fileKey, new File[]{files[i]}, params);
+                            responses[i] = WebServiceHandler.sendMultipart(UPLOAD_URL, fileKey, new File[]{files[i]}, data);
                         } catch (Exception e) {
                             handler.post(new Runnable() {
                                 @Override

@@ -14,12 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LogoutTest extends AppTest {
     @Test
     public void logoutFromTheMenuClearsTheSessionAndOpensTheTour() {
-        SignActivity sign = launch(SignActivity.class);
-        View form = sign.getWindow().getDecorView();
-        type(form, R.id.editText_email, "recruiter@example.com");
-        type(form, R.id.editText_password, "secret123");
-        click(form, R.id.linerlayout_signin);
-        waitUntil(sign::isFinishing);
+        SignActivity sign = signIn("recruiter@example.com");
         DashboardNew dash = follow(sign, DashboardNew.class);
 
         View root = dash.getWindow().getDecorView();
