@@ -69,7 +69,13 @@ public class DashboardNewTest extends AppTest {
         assertEquals(3, shown(dash.findViewById(R.id.recyclerview_recommended_art)));
         assertEquals(2, shown(dash.findViewById(R.id.recyclerview_showcase_art)));
         assertEquals(2, shown(dash.findViewById(R.id.recyclerview_platinum_art)));
-        assertEquals(2, ((ListView) dash.findViewById(R.id.job_history_list)).getAdapter().getCount());
+        ListView jobs = dash.findViewById(R.id.job_history_list);
+        assertEquals(2, jobs.getAdapter().getCount());
+        jobs.performItemClick(null, 0, 0);
+        Intent job = shadowOf(dash).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), job.getComponent().getClassName());
+        assertEquals("1002", job.getStringExtra("job_id"));
+        assertEquals("Open", job.getStringExtra("jobStatus"));
         assertEquals(View.VISIBLE, dash.findViewById(R.id.job_history_lyt).getVisibility());
         assertEquals(View.GONE, dash.findViewById(R.id.first_time_job_post_lyt).getVisibility());
         assertNull(dash.getSupportFragmentManager().findFragmentByTag("FragmemtRecruiterVerification"));
