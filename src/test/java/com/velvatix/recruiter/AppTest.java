@@ -64,6 +64,13 @@ public abstract class AppTest {
         return sign;
     }
 
+    /** Signs in through SignActivity with the seed password and waits until it moves on. */
+    protected static SignActivity signIn(String email) {
+        SignActivity sign = signInWith(email, "secret123");
+        waitUntil(sign::isFinishing);
+        return sign;
+    }
+
     /** Asserts that {@code from} started {@code screen}, and starts it with the same intent. */
     protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -37,15 +37,6 @@ public class OlderScreensTest extends AppTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static void signIn(String email) {
-        SignActivity sign = launch(SignActivity.class);
-        View form = sign.getWindow().getDecorView();
-        type(form, R.id.editText_email, email);
-        type(form, R.id.editText_password, "secret123");
-        click(form, R.id.linerlayout_signin);
-        waitUntil(sign::isFinishing);
-    }
-
     @Test
     public void dashBoardShowsTheCountsAndOpensMyTalents() throws Exception {
         signIn("recruiter@example.com");
