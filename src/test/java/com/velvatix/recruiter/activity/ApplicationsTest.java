@@ -204,7 +204,9 @@ public class ApplicationsTest extends AppTest {
     }
 
     @Test
-    public void invitingRecommendedTalentsToAnAuditionStoresTheInvitations() throws IOException {
+    public void invitingRecommendedTalentsToAnAuditionStoresTheInvitations() throws Exception {
+        String dashboard = "{\"apicall\":\"dashboard\",\"user_id\":\"101\"}";
+        int unread = new org.json.JSONObject(post(dashboard)).optInt("Notification_count");
         SeltedArtistInviteAudion selected = inviteTwoTo(0);
         List<String> shown = texts(selected.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("2 artists selected", "3 invitations left")));
@@ -213,7 +215,7 @@ public class ApplicationsTest extends AppTest {
                 .contains("2 talents are invited to audition for \"Actors, models and dancers for an ad\"."));
         String invited = tab("GetInvitedArtist", "1003");
         assertTrue(invited, invited.contains("Rohan Das") && invited.contains("Sara Khan"));
-        assertTrue(post("{\"apicall\":\"dashboard\",\"user_id\":\"101\"}").contains("\"Notification_count\":\"1\""));
+        assertEquals(unread + 1, new org.json.JSONObject(post(dashboard)).optInt("Notification_count"));
         click(sent.getWindow().getDecorView(), R.id.view_recomended_txt);
         TalentsList list = follow(sent, TalentsList.class);
         waitUntil(() -> list.ad != null);

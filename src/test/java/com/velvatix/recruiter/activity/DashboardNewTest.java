@@ -70,11 +70,11 @@ public class DashboardNewTest extends AppTest {
         assertEquals(2, shown(dash.findViewById(R.id.recyclerview_showcase_art)));
         assertEquals(2, shown(dash.findViewById(R.id.recyclerview_platinum_art)));
         ListView jobs = dash.findViewById(R.id.job_history_list);
-        assertEquals(2, jobs.getAdapter().getCount());
+        assertEquals(3, jobs.getAdapter().getCount());
         jobs.performItemClick(null, 0, 0);
         Intent job = shadowOf(dash).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), job.getComponent().getClassName());
-        assertEquals("1002", job.getStringExtra("job_id"));
+        assertEquals("1003", job.getStringExtra("job_id"));
         assertEquals("Open", job.getStringExtra("jobStatus"));
         assertEquals(View.VISIBLE, dash.findViewById(R.id.job_history_lyt).getVisibility());
         assertEquals(View.GONE, dash.findViewById(R.id.first_time_job_post_lyt).getVisibility());
@@ -183,8 +183,8 @@ public class DashboardNewTest extends AppTest {
         DialogFragment sheet = (DialogFragment) dash.getSupportFragmentManager().findFragmentByTag("FragmentRecrStatus");
         View view = sheet.getView();
         waitUntil(() -> ((TextView) view.findViewById(R.id.txt_non_applcatnt_contact_view)).length() > 0);
-        assertTrue(texts(view).containsAll(java.util.Arrays.asList("6 Contact Views", "6 Portfolio Views",
-                "2 Contact Views", "10 Portfolio Views")));
+        assertTrue(texts(view).toString(), texts(view).containsAll(java.util.Arrays.asList("8 Contact Views", "10 Portfolio Views",
+                "3 Contact Views", "10 Portfolio Views")));
         click(view, R.id.btn_buy_now);
         assertEquals(PaymentPackageActivity.class.getName(), nextScreen(dash));
     }

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,6 +175,7 @@ public class MyArtistsTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void cardMenuMovesTheArtistBetweenFolders() throws Exception {
         myArtists("201");
         folder("Leads", "201");
