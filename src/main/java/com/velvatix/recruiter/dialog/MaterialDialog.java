@@ -28,13 +28,21 @@ public class MaterialDialog {
         if (builder.message != null) {
             alert.setMessage(builder.message);
         }
-        if (builder.items != null) {
-            alert.setView(buildList(builder));
+        final ListView list = builder.items == null ? null : buildList(builder);
+        if (list != null) {
+            alert.setView(list);
         }
         if (builder.positiveText != null) {
             alert.setPositiveButton(builder.positiveText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface d, int which) {
+                    // OK takes the row this dialog shows checked, not a pick left from a cancelled one.
+                    if (list != null && !builder.multiChoice && builder.itemClickListener != null
+                            && list.getCheckedItemPosition() >= 0) {
+                        int checked = list.getCheckedItemPosition();
+                        builder.itemClickListener.onClick(list.getChildAt(checked - list.getFirstVisiblePosition()),
+                                checked, list.getItemIdAtPosition(checked), true);
+                    }
                     if (builder.buttonCallback != null) {
                         builder.buttonCallback.onPositive(MaterialDialog.this);
                     }
@@ -45,6 +53,17 @@ public class MaterialDialog {
             alert.setNegativeButton(builder.negativeText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface d, int which) {
+                    if (builder.buttonCallback != null) {
+                        builder.buttonCallback.onNegative(MaterialDialog.this);
+                    }
+                }
+            });
+        }
+        if (builder.negativeText != null) {
+            // Back or a tap outside cancels like the negative button, so no pending pick is left.
+            alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
                     if (builder.buttonCallback != null) {
                         builder.buttonCallback.onNegative(MaterialDialog.this);
                     }
