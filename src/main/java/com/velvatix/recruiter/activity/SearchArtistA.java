@@ -320,6 +320,7 @@ public class SearchArtistA extends CommonSlidingMenuActivity implements AsyncTas
 
     private void setListner() {
         menu_lin_layout.setOnClickListener(mclick);
+        findViewById(R.id.reset_btn_txt).setOnClickListener(mclick);
         search_btn_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
