@@ -276,7 +276,7 @@ class TalentCalls {
             return reply(true, "This portfolio is not available.");
         }
         String id = str(t, "user_id");
-        JsonObject gate = view(u, id, "viewed_portfolios", "portfolio_views", null, "portfolios");
+        JsonObject gate = view(u, id, "viewed_portfolios", "portfolio_views", null, "portfolio");
         if (gate != null) {
             return gate;
         }
