@@ -113,7 +113,7 @@ class TalentCalls {
             tests.add(t -> str(t, "gender").equalsIgnoreCase(sex));
         }
         String[] age = r.s("age").split("-");
-        if (age.length == 2) {
+        if (r.s("age").matches("\\d+ *- *\\d+")) {
             int min = Integer.parseInt(age[0].trim());
             int max = Integer.parseInt(age[1].trim());
             tests.add(t -> age(t) >= min && age(t) <= max);

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velvatix.recruiter.activity.DashboardNew;
 import com.velvatix.recruiter.activity.R;
 import com.velvatix.recruiter.activity.SearchArtistA;
 import com.velvatix.recruiter.activity.TalentsList;
@@ -31,11 +30,7 @@ public class SearchFormTest extends TalentScreens {
     @Test
     public void searchFormSearchesAndComesBackWithItsFilters() {
         signIn("101");
-        DashboardNew dash = launch(DashboardNew.class);
-        View root = dash.getWindow().getDecorView();
-        click(root, R.id.menu_lin_layout);
-        click(root, R.id.searchtalents_layout);
-        TalentsList actors = follow(dash, TalentsList.class);
+        TalentsList actors = fromMenu(R.id.searchtalents_layout);
         waitUntil(() -> names(actors).size() == 8);
         assertEquals("searchart", Constant.MYART);
         ActivityController<SearchArtistA> search = openForm(actors);

@@ -30,11 +30,7 @@ public class TalentListsTest extends TalentScreens {
     public void featuredListShowsPremiumTalentsAndMarksMyArtists() {
         signIn("101");
         addMyArtist("101", "206");
-        DashboardNew dash = launch(DashboardNew.class);
-        View root = dash.getWindow().getDecorView();
-        click(root, R.id.menu_lin_layout);
-        click(root, R.id.feature_list_layout);
-        TalentsList list = follow(dash, TalentsList.class);
+        TalentsList list = fromMenu(R.id.feature_list_layout);
         waitUntil(() -> !names(list).isEmpty());
 
         assertEquals(Arrays.asList("Rohan Das", "Arjun Mehta", "Neha Joshi", "Anjali Gupta"), names(list));
@@ -116,11 +112,7 @@ public class TalentListsTest extends TalentScreens {
     @Test
     public void categoryPopupReloadsTheListInThatCategory() {
         signIn("101");
-        DashboardNew dash = launch(DashboardNew.class);
-        View root = dash.getWindow().getDecorView();
-        click(root, R.id.menu_lin_layout);
-        click(root, R.id.feature_list_layout);
-        TalentsList list = follow(dash, TalentsList.class);
+        TalentsList list = fromMenu(R.id.feature_list_layout);
         waitUntil(() -> names(list).size() == 4);
         click(list.getWindow().getDecorView(), R.id.filterMenu);
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);

@@ -9,6 +9,7 @@ import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.velvatix.recruiter.AppTest;
+import com.velvatix.recruiter.activity.DashboardNew;
 import com.velvatix.recruiter.activity.R;
 import com.velvatix.recruiter.activity.TalentsList;
 import com.velvatix.recruiter.model.TalentList;
@@ -30,6 +31,15 @@ public abstract class TalentScreens extends AppTest {
         settings().saveString("FLAG_LOGIN", "1");
         settings().saveString("MY_CAT_ID", "1");
         settings().saveBoolean("IS_RATING_POPUP_CANCEL", true);
+    }
+
+    /** Opens a talent list from the dashboard's menu row. */
+    protected static TalentsList fromMenu(int row) {
+        DashboardNew dash = launch(DashboardNew.class);
+        View root = dash.getWindow().getDecorView();
+        click(root, R.id.menu_lin_layout);
+        click(root, row);
+        return follow(dash, TalentsList.class);
     }
 
     /** Opens TalentsList on a search request for actors with the extra keys given (key, value, ...). */
