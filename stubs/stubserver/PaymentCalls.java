@@ -39,7 +39,7 @@ class PaymentCalls {
     static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd/MM/yyyy", Locale.US);
     private static final String[] DATE_FORMATS = {"dd/MM/yyyy", "yyyy-MM-dd", "dd MMM yyyy", "dd-MM-yyyy"};
     private static final int PAGE = 20;
-    private static final int UNLIMITED = -999;
+    static final int UNLIMITED = -999;
 
     private final BackendServer srv;
     /** The public half of the key the gateway form's amount is encrypted with (base64 X.509). */

@@ -200,9 +200,8 @@ class TalentCalls {
         }
         Set<String> out = new HashSet<>();
         for (JsonObject f : srv.table("tags")) {
-            String id = f.has("tag_id") ? str(f, "tag_id") : str(f, "id");
-            if (str(f, "owner").equals(str(u, "user_id")) && folders.contains(id)) {
-                out.addAll(ids(str(f, "artist_id")));
+            if (str(f, "owner").equals(str(u, "user_id")) && folders.contains(str(f, "tag_id"))) {
+                out.addAll(ids(str(f, "talent_ids")));
             }
         }
         return out;
@@ -351,12 +350,15 @@ class TalentCalls {
         boolean applicant = jobId != null && forJob < free.get("per_job_contact").getAsInt();
         int limit = free.get(kind).getAsInt();
         int paid = 0;
+        boolean unlimited = false;
         for (JsonObject s : srv.table("subscriptions")) {
-            if (str(s, "owner").equals(owner) && yes(s, "is_active") && s.has(kind)) {
+            if (str(s, "owner").equals(owner) && !PaymentCalls.date(str(s, "end_date")).isBefore(LocalDate.now())
+                    && s.has(kind)) {
                 paid += s.get(kind).getAsInt();
+                unlimited |= s.get(kind).getAsInt() == PaymentCalls.UNLIMITED;
             }
         }
-        if (!applicant && used >= limit + paid) {
+        if (!applicant && !unlimited && used >= limit + paid) {
             JsonObject o = reply(true, "You have used all " + (limit + paid) + " " + what
                     + " views of your plan. Buy a package to see more.");
             o.addProperty("is_show_subscribe", "true");
