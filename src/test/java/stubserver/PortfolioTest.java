@@ -33,7 +33,7 @@ public class PortfolioTest extends TalentScreens {
 
     @Test
     public void cardOpensTheMiniPortfolioAndItsPortfolioButtonTheFullOne() throws Exception {
-        signIn("101");
+        signInAs("101");
         TalentsList list = search("city_id", "6");
         card(list, "Ritu Sharma").findViewById(R.id.image_view_layout).performClick();
         MiniPortActivityList mini = follow(list, MiniPortActivityList.class);
@@ -51,7 +51,7 @@ public class PortfolioTest extends TalentScreens {
 
     @Test
     public void portfolioShowsGalleryBioAndExperienceAndCountsTheView() {
-        signIn("101");
+        signInAs("101");
         MainActivityNew page = portfolio("201");
         View root = page.getWindow().getDecorView();
         assertEquals("ACTOR | MUMBAI", text(root, R.id.cat_loc_txt));
@@ -68,7 +68,7 @@ public class PortfolioTest extends TalentScreens {
 
     @Test
     public void showMoreListsEveryPhoto() {
-        signIn("101");
+        signInAs("101");
         MainActivityNew page = portfolio("201");
         click(page.getWindow().getDecorView(), R.id.showmore_photo_txt);
         ShowMorePortfolio more = follow(page, ShowMorePortfolio.class);
@@ -78,7 +78,7 @@ public class PortfolioTest extends TalentScreens {
 
     @Test
     public void portfolioPastTheFreeAllowanceOffersAPackage() {
-        signIn("101");
+        signInAs("101");
         useViews("viewed_portfolios", "101", 10);
         MainActivityNew page = portfolio("201");
         assertTrue(dialogTexts().contains("You have used all 10 portfolio views of your plan. Buy a package to see more."));
@@ -90,7 +90,7 @@ public class PortfolioTest extends TalentScreens {
 
     @Test
     public void contactSheetShowsTheDetailsAndDials() {
-        signIn("101");
+        signInAs("101");
         MainActivityNew page = portfolio("201");
         View sheet = contactSheet(page);
         assertEquals(List.of("9876543220", "9123456780", "talent@example.com", "rohan.work@example.com",
@@ -105,7 +105,7 @@ public class PortfolioTest extends TalentScreens {
 
     @Test
     public void contactPastTheFreeAllowanceOffersPayAsYouGoOrAJobPost() {
-        signIn("101");
+        signInAs("101");
         useViews("viewed_contacts", "101", 3);
         MainActivityNew page = portfolio("207");
         View sheet = contactSheet(page);
@@ -119,7 +119,7 @@ public class PortfolioTest extends TalentScreens {
 
     @Test
     public void contactOfAnApplicantStaysFreePastTheAllowance() {
-        signIn("101");
+        signInAs("101");
         useViews("viewed_contacts", "101", 3);
         View sheet = contactSheet(portfolio("203"));
         assertTrue(sheet.findViewById(R.id.lnl_cnt).isShown());
@@ -128,7 +128,7 @@ public class PortfolioTest extends TalentScreens {
 
     @Test
     public void unmoderatedAccountIsSignedOutOnViewingAContact() {
-        signIn("150");
+        signInAs("150");
         MainActivityNew page = portfolio("201");
         click(page.getWindow().getDecorView(), R.id.contact_view_txt);
         waitUntil(page::isFinishing);
@@ -138,7 +138,7 @@ public class PortfolioTest extends TalentScreens {
 
     @Test
     public void reportedContactStaysMarkedReported() {
-        signIn("101");
+        signInAs("101");
         MainActivityNew page = portfolio("201");
         View sheet = contactSheet(page);
         click(sheet, R.id.txt_incorrect_contact);
@@ -150,7 +150,7 @@ public class PortfolioTest extends TalentScreens {
 
     @Test
     public void updateRequestIsSentOnceAndTheButtonDisabled() {
-        signIn("101");
+        signInAs("101");
         View root = portfolio("206").getWindow().getDecorView();
         click(root, R.id.txt_update_profile);
         waitUntil(() -> text(root, R.id.txt_update_profile).equals("Update request sent to Neha Joshi"));
@@ -161,7 +161,7 @@ public class PortfolioTest extends TalentScreens {
 
     @Test
     public void shareOffersTheProfileLink() {
-        signIn("101");
+        signInAs("101");
         MainActivityNew page = portfolio("201");
         click(page.getWindow().getDecorView(), R.id.share_img);
         Intent chooser = started(page);

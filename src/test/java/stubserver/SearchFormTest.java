@@ -29,7 +29,7 @@ public class SearchFormTest extends TalentScreens {
 
     @Test
     public void searchFormSearchesAndComesBackWithItsFilters() {
-        signIn("101");
+        signInAs("101");
         TalentsList actors = fromMenu(R.id.searchtalents_layout);
         waitUntil(() -> names(actors).size() == 8);
         assertEquals("searchart", Constant.MYART);
@@ -53,7 +53,7 @@ public class SearchFormTest extends TalentScreens {
 
     @Test
     public void aCancelledCategoryPickIsNotTakenByTheNextOk() {
-        signIn("101");
+        signInAs("101");
         View form = openForm(null).get().getWindow().getDecorView();
         click(form, R.id.editText_category);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()

@@ -28,7 +28,7 @@ public class TalentListsTest extends TalentScreens {
 
     @Test
     public void featuredListShowsPremiumTalentsAndMarksMyArtists() {
-        signIn("101");
+        signInAs("101");
         addMyArtist("101", "206");
         TalentsList list = fromMenu(R.id.feature_list_layout);
         waitUntil(() -> !names(list).isEmpty());
@@ -41,7 +41,7 @@ public class TalentListsTest extends TalentScreens {
 
     @Test
     public void menuListsSetTheirOriginAndOrder() {
-        signIn("101");
+        signInAs("101");
         addMyArtist("101", "204");
         addMyArtist("101", "209");
         DashboardNew dash = launch(DashboardNew.class);
@@ -63,7 +63,7 @@ public class TalentListsTest extends TalentScreens {
 
     @Test
     public void loadingTheLastCardFetchesTheNextPage() throws Exception {
-        signIn("101");
+        signInAs("101");
         TalentsList list = search();
         assertEquals(8, names(list).size());
         card(list, names(list).get(7));
@@ -73,7 +73,7 @@ public class TalentListsTest extends TalentScreens {
 
     @Test
     public void eachSearchFilterNarrowsTheResult() throws Exception {
-        signIn("101");
+        signInAs("101");
         assertEquals(Arrays.asList("Kavya Nair", "Neha Joshi", "Priya Menon", "Ritu Sharma", "Meena Pillai", "Tara Bose"),
                 sortedNames(search("sex", "female")));
         assertEquals(Arrays.asList("Imran Sheikh", "Aditya Rao", "Meena Pillai"), sortedNames(search("age", "40-60")));
@@ -111,7 +111,7 @@ public class TalentListsTest extends TalentScreens {
 
     @Test
     public void categoryPopupReloadsTheListInThatCategory() {
-        signIn("101");
+        signInAs("101");
         TalentsList list = fromMenu(R.id.feature_list_layout);
         waitUntil(() -> names(list).size() == 4);
         click(list.getWindow().getDecorView(), R.id.filterMenu);

@@ -25,7 +25,7 @@ import java.util.List;
 public abstract class TalentScreens extends AppTest {
 
     /** Signs recruiter id in (category Actor) with the rating prompt turned off. */
-    protected static void signIn(String id) {
+    protected static void signInAs(String id) {
         settings().saveString("UserId", id);
         settings().saveBoolean("login_or_not", true);
         settings().saveString("FLAG_LOGIN", "1");
