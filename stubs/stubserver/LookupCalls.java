@@ -31,7 +31,6 @@ class LookupCalls {
         calls.put("CategoryListFeatured", r -> list("CategoryList", categories(r, null, t -> yes(t, "is_premium"))));
         calls.put("CategoryListPlatinum", r -> list("CategoryList", categories(r, null, t -> yes(t, "is_platinum"))));
         calls.put("SearchAuto", this::searchAuto);
-        calls.put("SearchTalent", this::searchTalent);
         calls.put("dashboard", this::dashboard);
     }
 
@@ -201,26 +200,6 @@ class LookupCalls {
         item.addProperty("is_shortlisted", mine);
         item.addProperty("isMyTalent", mine);
         return item;
-    }
-
-    /**
-     * B10 "Browse": the talents of one category (cat_id), all on page 1. The search with its other
-     * filters belongs to TalentCalls; registered after this class, its SearchTalent takes this one's place.
-     */
-    private JsonObject searchTalent(BackendServer.Req r) {
-        JsonObject u = r.user();
-        JsonObject myTalents = u == null ? null : u.getAsJsonObject("my_talents");
-        JsonArray out = new JsonArray();
-        for (JsonObject t : srv.users.values()) {
-            if (isTalent(t) && Arrays.asList(str(t, "cat_ids").split(",")).contains(r.s("cat_id"))
-                    && (r.s("offset").isEmpty() || r.s("offset").equals("1"))) {
-                out.add(talentItem(r, t, myTalents));
-            }
-        }
-        JsonObject o = out.isEmpty() ? reply(true, "No talents found.") : list("TalentList", out);
-        o.addProperty("no_of_hit", 1);
-        o.addProperty("algo", "cat" + r.s("cat_id"));
-        return o;
     }
 
     /**

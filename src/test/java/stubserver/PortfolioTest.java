@@ -34,7 +34,7 @@ public class PortfolioTest extends TalentScreens {
     @Test
     public void cardOpensTheMiniPortfolioAndItsPortfolioButtonTheFullOne() throws Exception {
         signInAs("101");
-        TalentsList list = search("city_id", "6");
+        TalentsList list = search("city_id", "5");
         card(list, "Ritu Sharma").findViewById(R.id.image_view_layout).performClick();
         MiniPortActivityList mini = follow(list, MiniPortActivityList.class);
         RecyclerView cards = mini.findViewById(R.id.recycle_talent);

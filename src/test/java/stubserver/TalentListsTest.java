@@ -77,18 +77,18 @@ public class TalentListsTest extends TalentScreens {
         assertEquals(Arrays.asList("Kavya Nair", "Neha Joshi", "Priya Menon", "Ritu Sharma", "Meena Pillai", "Tara Bose"),
                 sortedNames(search("sex", "female")));
         assertEquals(Arrays.asList("Imran Sheikh", "Aditya Rao", "Meena Pillai"), sortedNames(search("age", "40-60")));
-        TalentsList kolkata = search("city_id", "6");
+        TalentsList kolkata = search("city_id", "5");
         assertEquals(Arrays.asList("Ritu Sharma", "Tara Bose"), sortedNames(kolkata));
         assertEquals(View.VISIBLE, card(kolkata, "Ritu Sharma").findViewById(R.id.premium_img).getVisibility());
         assertEquals(View.GONE, card(kolkata, "Tara Bose").findViewById(R.id.premium_img).getVisibility());
         assertEquals(Arrays.asList("Ritu Sharma", "Tara Bose"), sortedNames(search("city_id", "0", "location", "West Bengal")));
-        assertEquals(Arrays.asList("Rohan Das", "Kabir Singh"), sortedNames(search("available_in", "5")));
+        assertEquals(Arrays.asList("Rohan Das", "Kabir Singh"), sortedNames(search("available_in", "7")));
         assertEquals(Arrays.asList("Priya Menon", "Meena Pillai"), sortedNames(search("UserAttribute",
                 new JSONArray("[{\"item\":[{\"att_id\":\"113\",\"att_name\":\"Tamil\"}]}]"))));
         assertEquals(Arrays.asList("Neha Joshi", "Sam D'Souza"), sortedNames(search("tags", "comedy")));
         assertEquals(Arrays.asList("Rohan Das", "Neha Joshi", "Ritu Sharma"), sortedNames(search("video_file", "1")));
         assertEquals("Neha Joshi", names(search("ordering", "Latest")).get(0));
-        TalentsList none = search("sex", "other", "city_id", "6");
+        TalentsList none = search("sex", "other", "city_id", "5");
         assertEquals("No talent matches these filters.", ((TextView) none.findViewById(R.id.txt_error_msg)).getText().toString());
     }
 

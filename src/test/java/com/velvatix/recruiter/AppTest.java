@@ -71,6 +71,17 @@ public abstract class AppTest {
         return sign;
     }
 
+    /** Opens a screen as DashboardNew's banner does, with the extras that it reads added. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T openByName(String name, Intent extras) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName("com.velvatix.recruiter.activity." + name);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
     /** Asserts that {@code from} started {@code screen}, and starts it with the same intent. */
     protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();

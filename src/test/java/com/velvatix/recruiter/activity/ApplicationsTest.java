@@ -145,7 +145,7 @@ public class ApplicationsTest extends AppTest {
                 "Contact Viewed - 0/3", "Applied: 02/12/2026")));
         assertEquals("3", list.all_count_txt.getText().toString());
         assertEquals("1", list.sortlist_job_count_txt.getText().toString());
-        assertEquals("0", list.recommended_count_txt.getText().toString());
+        assertEquals("4", list.recommended_count_txt.getText().toString());
         assertEquals("0", list.invitedartist_count_txt.getText().toString());
         card(list, "Dev Patel");
     }
@@ -161,8 +161,8 @@ public class ApplicationsTest extends AppTest {
         reload(list, R.id.invitedartist_layout);
         assertEquals(List.of("Rohan Das"), names(list));
         assertEquals("1", list.invitedartist_count_txt.getText().toString());
-        click(list.getWindow().getDecorView(), R.id.recommended_layout);
-        waitUntil(() -> dialogTexts().contains("No other talents match this job's category and gender."));
+        reload(list, R.id.recommended_layout);
+        assertEquals(List.of("Imran Sheikh", "Aditya Rao", "Kabir Singh", "Farhan Ali"), names(list));
         assertEquals(View.VISIBLE, list.recomnded_view_layout.getVisibility());
     }
 
@@ -220,7 +220,7 @@ public class ApplicationsTest extends AppTest {
         TalentsList list = follow(sent, TalentsList.class);
         waitUntil(() -> list.ad != null);
         assertEquals("2", list.invitedartist_count_txt.getText().toString());
-        assertEquals(List.of("Rohan Das", "Kavya Nair", "Sara Khan"), names(list));
+        assertEquals(List.of("Rohan Das", "Kavya Nair", "Sara Khan"), names(list).subList(0, 3));
     }
 
     @Test

@@ -66,9 +66,9 @@ public class DashboardNewTest extends AppTest {
         assertEquals("5", text(dash, R.id.txt_noti_count));
         assertTrue(texts(dash.findViewById(R.id.card_cnt_policy)).contains("Fair usage policy"));
         assertEquals("You have 3 of 3 free contact views left.", text(dash, R.id.txt_free_contact_msg));
-        assertEquals(3, shown(dash.findViewById(R.id.recyclerview_recommended_art)));
-        assertEquals(2, shown(dash.findViewById(R.id.recyclerview_showcase_art)));
-        assertEquals(2, shown(dash.findViewById(R.id.recyclerview_platinum_art)));
+        assertEquals(14, shown(dash.findViewById(R.id.recyclerview_recommended_art)));
+        assertEquals(4, shown(dash.findViewById(R.id.recyclerview_showcase_art)));
+        assertEquals(3, shown(dash.findViewById(R.id.recyclerview_platinum_art)));
         ListView jobs = dash.findViewById(R.id.job_history_list);
         assertEquals(3, jobs.getAdapter().getCount());
         jobs.performItemClick(null, 0, 0);

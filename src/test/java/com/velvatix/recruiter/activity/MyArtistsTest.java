@@ -115,6 +115,7 @@ public class MyArtistsTest extends AppTest {
 
     /** Clicks the view showing the text, or the nearest of its containers that takes clicks. */
     private static void clickText(View root, String text) {
+        waitUntil(() -> withText(root, text) != null);
         View v = withText(root, text);
         assertNotNull("no view shows " + text, v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {

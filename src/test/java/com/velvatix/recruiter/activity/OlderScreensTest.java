@@ -26,17 +26,6 @@ import stubserver.BackendServer;
  */
 public class OlderScreensTest extends AppTest {
 
-    /** Opens a screen as DashboardNew's banner does, with the extras that it reads added. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T openByName(String name, Intent extras) throws Exception {
-        Class<T> cls = (Class<T>) Class.forName("com.velvatix.recruiter.activity." + name);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     @Test
     public void dashBoardShowsTheCountsAndOpensMyTalents() throws Exception {
         signIn("recruiter@example.com");

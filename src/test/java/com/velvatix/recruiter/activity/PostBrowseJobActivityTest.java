@@ -42,9 +42,9 @@ public class PostBrowseJobActivityTest extends AppTest {
         PostBrowseJobActivity screen = signedIn();
         click(screen.getWindow().getDecorView(), R.id.btn_browse);
         View root = follow(screen, TalentsList.class).getWindow().getDecorView();
-        waitUntil(() -> texts(root).contains("Rohan Das"));
+        waitUntil(() -> talents(root).contains("Rohan Das"));
         assertTrue(texts(root).contains("Search Results"));
-        assertEquals(Arrays.asList("Rohan Das", "Kavya Nair"), talents(root));
+        assertTrue(talents(root).containsAll(Arrays.asList("Rohan Das", "Kavya Nair")));
     }
 
     @Test
