@@ -126,4 +126,18 @@ abstract class AccountScreens extends AppTest {
         }
         return false;
     }
+
+    /** Answers OK on the message dialog shown last. */
+    protected static void ok() {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a row of Settings (Menu ▸ Settings) and follows it to the screen it starts. */
+    protected static <T extends Activity> T fromSettings(int row, Class<T> screen) {
+        Settings settings = menu(signIn("recruiter@example.com"), R.id.settings_layout, Settings.class);
+        click(settings.getWindow().getDecorView(), row);
+        return follow(settings, screen);
+    }
 }

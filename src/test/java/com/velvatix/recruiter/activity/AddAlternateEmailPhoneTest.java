@@ -18,9 +18,7 @@ public class AddAlternateEmailPhoneTest extends AccountScreens {
 
     /** Menu ▸ Settings ▸ alternate e-mail and phone, once its lists have loaded. */
     private static AddAlternateEmailPhone alternates() {
-        Settings settings = menu(signIn("recruiter@example.com"), R.id.settings_layout, Settings.class);
-        click(settings.getWindow().getDecorView(), R.id.addalternateemail_txt);
-        AddAlternateEmailPhone screen = follow(settings, AddAlternateEmailPhone.class);
+        AddAlternateEmailPhone screen = fromSettings(R.id.addalternateemail_txt, AddAlternateEmailPhone.class);
         waitUntil(() -> texts(screen.getWindow().getDecorView()).contains("recruiter@example.com"));
         return screen;
     }
