@@ -120,4 +120,23 @@ public class RecruiterAccountActivityTest extends AccountScreens {
         click(form, R.id.imageview_signin);
         assertTrue(dialogTexts().contains("Enter the valid link from YouTube"));
     }
+
+    @Test
+    public void showMoreVideosListsThemAllAndDeletesOne() throws Exception {
+        for (String name : new String[]{"One", "Two", "Three"}) {
+            call("{\"apicall\":\"AddDelVideo\",\"user_id\":\"101\",\"action\":\"insert\",\"video_name\":\"" + name
+                    + "\",\"video_url\":\"https://youtu.be/abcdefghijk\"}");
+        }
+        RecruiterAccountActivity account = account();
+        View page = account.getWindow().getDecorView();
+        waitUntil(() -> page.findViewById(R.id.showmore_video_txt).getVisibility() == View.VISIBLE);
+        click(page, R.id.showmore_video_txt);
+        ShowMorePortfolioRecPublic more = follow(account, ShowMorePortfolioRecPublic.class);
+        View root = more.getWindow().getDecorView();
+        assertEquals(3, ((GridView) root.findViewById(R.id.photo_gridview)).getCount());
+        deleteFirst(root, R.id.photo_gridview);
+        waitUntil(() -> shown("The video has been deleted."));
+        waitUntil(() -> ((GridView) root.findViewById(R.id.photo_gridview)).getCount() == 2);
+        assertEquals("Two", detail("101").getJSONArray("videos").getJSONObject(0).getString("video_name"));
+    }
 }
