@@ -51,6 +51,21 @@ class AccountCalls {
         calls.put("contactus", this::contactUs);
         calls.put("reportabuseform", this::reportAbuse);
         calls.put("ratingapp", this::rating);
+        calls.put("MyAccountRecruiter", this::myAccount);
+        calls.put("UpdateCategory", this::updateCategory);
+        calls.put("GetBio", this::bio);
+        calls.put("AddEditBio", this::editBio);
+        calls.put("AddDelAudio_new", r -> addDel(r, "audios", "audio_name", "audio_link"));
+        calls.put("AddDelAudio", r -> addDel(r, "audios"));
+        calls.put("AddDelUserFile", r -> addDel(r, "documents", "file_name", "file_type", "file_path"));
+        calls.put("GetCourse", r -> item(r, "courses", "course_id"));
+        calls.put("AddEditCourse", r -> addEdit(r, "courses", "course_id", "course_name", "institute_name", "start_date", "end_date"));
+        calls.put("GetExp", r -> item(r, "experiences", "exp_id"));
+        calls.put("AddEditExp", r -> addEdit(r, "experiences", "exp_id", "project_name", "role", "description", "start_date", "end_date"));
+        calls.put("sendrequesttodemo", r -> {
+            record(r, "demo_requests", "job_id");
+            return reply(false, "Our team will call you to show the dashboard.");
+        });
     }
 
     /**
@@ -437,6 +452,97 @@ class AccountCalls {
         }
         srv.table(table).add(m);
         return m;
+    }
+
+    /** The older account screen (MyAccount): the profile's fields. */
+    private JsonObject myAccount(BackendServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) {
+            return reply(true, "Please sign in again.");
+        }
+        JsonObject info = new JsonObject();
+        for (String k : new String[]{"email", "name", "city_id", "location", "phone", "company_name", "profile_image",
+                "represent_name", "full_info", "facebook_url", "summary", "cat_id", "represent_id"}) {
+            info.addProperty(k, str(u, k));
+        }
+        info.addProperty("cat_name", srv.seedName("categories", "cat_id", str(u, "cat_id"), "cat_name"));
+        JsonObject o = reply(false, "0".equals(str(u, "full_info")) ? "Please complete your profile." : "");
+        o.add("MyAccountRecruiter", info);
+        return o;
+    }
+
+    private JsonObject updateCategory(BackendServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null || srv.seedName("categories", "cat_id", r.s("cat_id"), "cat_name").isEmpty()) {
+            return reply(true, u == null ? "Please sign in again." : "Please choose a category.");
+        }
+        u.addProperty("cat_id", r.s("cat_id"));
+        return reply(false, "Your category has been updated.");
+    }
+
+    private JsonObject bio(BackendServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) {
+            return reply(true, "Please sign in again.");
+        }
+        JsonObject o = reply(false, "");
+        o.addProperty("headline", str(u, "headline"));
+        o.addProperty("summary", str(u, "summary"));
+        return o;
+    }
+
+    private JsonObject editBio(BackendServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null || r.s("summary").trim().isEmpty()) {
+            return reply(true, u == null ? "Please sign in again." : "Please write a description.");
+        }
+        u.addProperty("headline", r.s("headline"));
+        u.addProperty("summary", r.s("summary").trim());
+        return reply(false, "Your description has been saved.");
+    }
+
+    /** Inserts a row of the recruiter with the body's keys (action "insert"), or deletes the row named by id. */
+    private JsonObject addDel(BackendServer.Req r, String table, String... keys) {
+        if ("delete".equals(r.s("action"))) {
+            JsonObject row = owned(r, table, "id");
+            if (row == null) {
+                return reply(true, "This item was not found.");
+            }
+            srv.table(table).remove(row);
+            return reply(false, "Deleted.");
+        }
+        if (r.user() == null || keys.length == 0 || !"insert".equals(r.s("action")) || r.s(keys[keys.length - 1]).isEmpty()) {
+            return reply(true, "Please add a link or a file.");
+        }
+        record(r, table, keys);
+        return reply(false, "Added.");
+    }
+
+    /** A course or experience of the recruiter, by the id in idKey, with its keys at the top level. */
+    private JsonObject item(BackendServer.Req r, String table, String idKey) {
+        JsonObject row = owned(r, table, idKey);
+        if (row == null) {
+            return reply(true, "This item was not found.");
+        }
+        JsonObject o = row.deepCopy();
+        o.addProperty("Error", "false");
+        o.addProperty("Message", "");
+        return o;
+    }
+
+    /** Inserts a course or experience, or updates the one named by idKey (action "update"). */
+    private JsonObject addEdit(BackendServer.Req r, String table, String idKey, String... keys) {
+        JsonObject row = "update".equals(r.s("action")) ? owned(r, table, idKey) : null;
+        if ("update".equals(r.s("action")) && row == null || r.s(keys[0]).trim().isEmpty() || r.user() == null) {
+            return reply(true, "Please fill in the name and the dates.");
+        }
+        if (row == null) {
+            row = record(r, table, keys);
+        }
+        for (String k : keys) {
+            row.addProperty(k, r.s(k));
+        }
+        return reply(false, "Saved.");
     }
 
     private static int parseInt(String s, int dflt) {
