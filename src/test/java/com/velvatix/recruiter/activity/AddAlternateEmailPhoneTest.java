@@ -82,7 +82,7 @@ public class AddAlternateEmailPhoneTest extends AccountScreens {
     }
 
     @Test
-    public void refusesAnInvalidEmailAndAPhoneNotOfTenDigitsUnsent() {
+    public void refusesAnInvalidEmailAPhoneNotOfTenDigitsAndAnotherAccountsPhone() {
         RecruiterAccountActivity account = (RecruiterAccountActivity) signIn("new.recruiter@example.com");
         click(account.getWindow().getDecorView(), R.id.txtaddmore);
         AddAlternateEmailPhone screen = follow(account, AddAlternateEmailPhone.class);
@@ -95,5 +95,9 @@ public class AddAlternateEmailPhoneTest extends AccountScreens {
         click(root, R.id.addmobile_img);
         assertTrue(dialogTexts().contains("please enter a valid mobile no."));
         assertEquals(null, BackendServer.lastOtp("912345678"));
+        type(root, R.id.addmobile_edt, "9876543210");
+        click(root, R.id.addmobile_img);
+        waitUntil(() -> shown("This mobile number is already registered."));
+        assertEquals("", ((TextView) root.findViewById(R.id.addmobile_edt)).getText().toString());
     }
 }

@@ -88,4 +88,19 @@ public class EditAccountTest extends AccountScreens {
         assertTrue(dialogTexts().contains("please enter valid phone number"));
         assertEquals(false, edit.isFinishing());
     }
+
+    @Test
+    public void anotherAccountsPhoneIsRefusedAfterItsOtp() throws Exception {
+        EditAccount edit = edit();
+        View form = edit.getWindow().getDecorView();
+        type(form, R.id.mobile_edt, "9876543211");
+        click(form, R.id.save_layout);
+        waitUntil(() -> shown("Verify"));
+        type(dialogView(), R.id.edittext_emailid, BackendServer.lastOtp("9876543211"));
+        click(dialogView(), R.id.textView_send);
+        waitUntil(() -> "This mobile number is already registered.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, edit.isFinishing());
+        assertEquals("9876543210", call("{\"apicall\":\"GetRecuiterDetail\",\"user_id\":\"101\"}")
+                .getJSONObject("reccruiterInfo").getString("phone"));
+    }
 }
