@@ -1,7 +1,7 @@
 /*
  * Stands in for the backend's calls that only the older screens send (NotificationCount,
- * MyAccountRecruiter, UpdateCategory, ProfileImageUpload, EditUser, getShowCaseWorkData), computed from
- * the same state as the newer screens' calls.
+ * ProfileImageUpload, EditUser, getShowCaseWorkData; AccountCalls answers MyAccountRecruiter and
+ * UpdateCategory), computed from the same state as the newer screens' calls.
  */
 package stubserver;
 
@@ -23,8 +23,6 @@ class LegacyCalls {
 
     void register(Map<String, BackendServer.Call> calls) {
         calls.put("NotificationCount", this::notificationCount);
-        calls.put("MyAccountRecruiter", this::myAccount);
-        calls.put("UpdateCategory", r -> update(r, "Your category has been updated.", "cat_id"));
         calls.put("EditUser", r -> update(r, "Your account has been updated.",
                 "name", "email", "city_id", "phone", "password"));
         calls.put("ProfileImageUpload", this::profileImageUpload);
@@ -57,24 +55,6 @@ class LegacyCalls {
         o.addProperty("name", str(u, "name"));
         o.addProperty("location", str(u, "location"));
         o.addProperty("profile_image", str(u, "profile_image"));
-        return o;
-    }
-
-    private JsonObject myAccount(BackendServer.Req r) {
-        JsonObject u = r.user();
-        if (u == null) {
-            return reply(true, "Please sign in again.");
-        }
-        JsonObject a = new JsonObject();
-        for (String k : new String[]{"email", "name", "city_id", "location", "phone", "company_name", "profile_image",
-                "represent_name", "facebook_url", "summary", "cat_id", "represent_id"}) {
-            a.addProperty(k, str(u, k));
-        }
-        a.addProperty("cat_name", srv.seedName("categories", "cat_id", str(u, "cat_id"), "cat_name"));
-        a.addProperty("full_info", str(u, "full_info").isEmpty() ? "0" : str(u, "full_info"));
-        JsonObject o = reply(false, "0".equals(str(a, "full_info"))
-                ? "Please complete your profile: add a photo and your company details." : "");
-        o.add("MyAccountRecruiter", a);
         return o;
     }
 
