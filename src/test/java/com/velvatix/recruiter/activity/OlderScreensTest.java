@@ -130,4 +130,32 @@ public class OlderScreensTest extends AppTest {
                 && dialogTexts().contains("Rohan Das is shortlisted for this job."));
         assertEquals("1", AuditionsViewer.data.get(0).getIs_shortlisted());
     }
+
+    @Test
+    public void miniPortActivityShowsTheTalentAndOpensTheFullPortfolio() throws Exception {
+        signIn("recruiter@example.com");
+        Intent extras = new Intent();
+        extras.putExtra("user_id", "201");
+        extras.putExtra("gender", "male");
+        MiniPortActivity screen = openByName("MiniPortActivity", extras);
+        View root = screen.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("Rohan Das"));
+        click(root, R.id.btn_portfolio);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivityNew.class.getName(), next.getComponent().getClassName());
+        assertEquals("201", next.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void mainActivityShowsThePortfolioAndTheTalentsContact() throws Exception {
+        signIn("recruiter@example.com");
+        Intent extras = new Intent();
+        extras.putExtra("user_id", "201");
+        MainActivity screen = openByName("MainActivity", extras);
+        View root = screen.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("Rohan Das"));
+        click(root, R.id.contact_img);
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && dialogTexts().contains("phone number: 9876543220"));
+    }
 }

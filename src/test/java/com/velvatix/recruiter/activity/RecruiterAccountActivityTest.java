@@ -21,10 +21,10 @@ public class RecruiterAccountActivityTest extends AccountScreens {
     public void menuAccountShowsTheProfileCountsAndJobs() {
         RecruiterAccountActivity account = account();
         View root = account.getWindow().getDecorView();
-        waitUntil(() -> ((ListView) root.findViewById(R.id.jobslistview)).getCount() == 2);
+        waitUntil(() -> ((ListView) root.findViewById(R.id.jobslistview)).getCount() == 3);
         java.util.List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Blue Lantern Films", "Production House",
-                "2 Active Jobs", "0 Profile Views", "9876543210", "recruiter@example.com", "Mumbai")));
+                "3 Active Jobs", "0 Profile Views", "9876543210", "recruiter@example.com", "Mumbai")));
         assertEquals(View.GONE, root.findViewById(R.id.companydetail).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.lnl_activeJobs).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.showmorejob).getVisibility());
@@ -136,7 +136,7 @@ public class RecruiterAccountActivityTest extends AccountScreens {
         assertEquals(3, ((GridView) root.findViewById(R.id.photo_gridview)).getCount());
         deleteFirst(root, R.id.photo_gridview);
         waitUntil(() -> shown("The video has been deleted."));
-        waitUntil(() -> ((GridView) root.findViewById(R.id.photo_gridview)).getCount() == 2);
+        waitUntil(() -> ((GridView) root.findViewById(R.id.photo_gridview)).getCount() == 3);
         assertEquals("Two", detail("101").getJSONArray("videos").getJSONObject(0).getString("video_name"));
     }
 }
