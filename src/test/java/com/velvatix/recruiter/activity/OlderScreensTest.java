@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.GridView;
 
 import com.velvatix.recruiter.AppTest;
@@ -157,5 +158,19 @@ public class OlderScreensTest extends AppTest {
         click(root, R.id.contact_img);
         waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && dialogTexts().contains("phone number: 9876543220"));
+    }
+
+    @Test
+    public void myAccountShowsTheProfileAndSavesTheEditedName() throws Exception {
+        signIn("recruiter@example.com");
+        MyAccount screen = openByName("MyAccount", null);
+        View root = screen.getWindow().getDecorView();
+        TextView name = root.findViewById(R.id.textView_name);
+        waitUntil(() -> name.getText().toString().equals("Asha Rao"));
+        name.setText("Asha Rao Kapoor");
+        click(root, R.id.linearlayout_save);
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && dialogTexts().contains("Your account has been updated."));
+        assertEquals("Asha Rao Kapoor", settings().getString("FirstName"));
     }
 }
