@@ -173,4 +173,14 @@ public class OlderScreensTest extends AppTest {
                 && dialogTexts().contains("Your account has been updated."));
         assertEquals("Asha Rao Kapoor", settings().getString("FirstName"));
     }
+
+    @Test
+    public void activityShowcaseOpensWithTheMenuThatItsCodeSetsUp() throws Exception {
+        // Its showcase call (getShowCaseWorkData) is written but nothing in the screen sends it; what it sets
+        // up is the sliding menu.
+        signIn("recruiter@example.com");
+        ActivityShowcase screen = openByName("ActivityShowcase", null);
+        screen.slidingMenu.findViewById(R.id.notifications_layout).performClick();
+        assertEquals(NotificationListAll.class.getName(), nextScreen(screen));
+    }
 }
