@@ -82,7 +82,8 @@ class TalentCalls {
 
     /**
      * The talents that match every filter sent: category, one item of each attribute group, the cities they
-     * are in or available in, the typed location, gender, age range, keyword, having a video; in the order asked.
+     * are in or available in, the typed location, gender, age range ("18-30", or "62+" for 62 and over), keyword,
+     * having a video; in the order asked.
      */
     private JsonObject searchTalent(BackendServer.Req r) {
         List<Predicate<JsonObject>> tests = new ArrayList<>();
@@ -112,8 +113,8 @@ class TalentCalls {
         if (!sex.isEmpty() && !sex.equals("all")) {
             tests.add(t -> str(t, "gender").equalsIgnoreCase(sex));
         }
-        String[] age = r.s("age").split("-");
-        if (r.s("age").matches("\\d+ *- *\\d+")) {
+        String[] age = r.s("age").replace("+", "-999").split("-");
+        if (r.s("age").matches("\\d+ *(- *\\d+|\\+)")) {
             int min = Integer.parseInt(age[0].trim());
             int max = Integer.parseInt(age[1].trim());
             tests.add(t -> age(t) >= min && age(t) <= max);

@@ -448,8 +448,8 @@ public class SearchTalentFilterNew extends CommonSlidingMenuActivity implements 
  }
  
  /**
-  * Builds the search request from the current choices. attributes must have been loaded at least
-  * once, since it is read without a null check.
+  * Builds the search request from the current choices and hands it to TalentsList. attributes must
+  * have been loaded at least once, since it is read without a null check.
   */
  public void searchTalentPreferences() {
 	
@@ -514,6 +514,10 @@ public class SearchTalentFilterNew extends CommonSlidingMenuActivity implements 
 		 jObject.put("logged_user_id",appsetings.getString("UserId"));
 
 		 String json	= (jObject.toString());
+		 Intent intent	= new Intent(SearchTalentFilterNew.this, TalentsList.class);
+		 intent.putExtra("title", "search Results");
+		 intent.putExtra("request", json);
+		 startActivity(intent);
 	} catch (JSONException e) {
 		
 		e.printStackTrace();
