@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -106,8 +105,13 @@ public class OlderSearchScreensTest extends AppTest {
     }
 
     @Test
-    public void availableInHandsBackTheCitiesPicked() throws Exception {
-        AvailableIn screen = openByName("AvailableIn", null);
+    public void availableInHandsTheCitiesPickedBackToTheSearch() throws Exception {
+        signIn("recruiter@example.com");
+        SearchTalentFilterNew filter = openByName("SearchTalentFilterNew", null);
+        waitUntil(() -> filter.addview_lyt.getChildCount() > 0);
+        assertEquals(View.VISIBLE, filter.availablein_layout.getVisibility());
+        filter.availablein_layout.performClick();
+        AvailableIn screen = follow(filter, AvailableIn.class);
         click(screen.getWindow().getDecorView(), R.id.selectcity_checkbox);
         assertEquals(View.VISIBLE, screen.searchcity_layouts.getVisibility());
         screen.searchView.setText("P");
@@ -117,8 +121,13 @@ public class OlderSearchScreensTest extends AppTest {
         screen.searchView.onEditorAction(EditorInfo.IME_ACTION_DONE);
         click(screen.getWindow().getDecorView(), R.id.done_txt);
         assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("7", shadowOf(screen).getResultIntent().getStringExtra("AvailableIn"));
+        shadowOf(filter).receiveResult(new Intent(filter, AvailableIn.class), shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+        click(filter.getWindow().getDecorView(), R.id.apply_lyt);
+        TalentsList talents = follow(filter, TalentsList.class);
+        // Actors in Pune (Kabir Singh) or available there (Rohan Das).
+        assertEquals(set("Kabir Singh", "Rohan Das"), names(() -> talents.ad));
     }
 
     @Test
