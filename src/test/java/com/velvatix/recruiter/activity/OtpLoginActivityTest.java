@@ -1,6 +1,7 @@
 package com.velvatix.recruiter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +28,12 @@ public class OtpLoginActivityTest extends AppTest {
         screen = launch(OtpLoginActivity.class);
         root = screen.getWindow().getDecorView();
         type(root, R.id.editText_mobile, mobile);
+        // The mobile panel shows first; the OTP panel opens in its place once the OTP is sent.
+        assertTrue(texts(root).contains("Get OTP"));
+        assertFalse(texts(root).contains("Verify"));
         click(root, R.id.btn_otp);
-        waitUntil(() -> root.findViewById(R.id.rl_otp_cnt).getVisibility() == View.VISIBLE);
+        waitUntil(() -> texts(root).contains("Verify"));
+        assertFalse(texts(root).contains("Get OTP"));
     }
 
     private String text(int id) {

@@ -124,6 +124,7 @@ public class SignActivityTest extends AppTest {
         screen = launch(SignActivity.class);
         click(screen.getWindow().getDecorView(), R.id.textView_forgatpassword);
         View form = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(form).containsAll(java.util.Arrays.asList("Cancel", "Send")));
         type(form, R.id.edittext_emailid, "nobody");
         click(form, R.id.textView_send);
         assertTrue(dialogTexts().contains("Please enter a valid e-mail ID."));
