@@ -20,6 +20,7 @@ import com.velvatix.recruiter.fragments.FragPJAddiDetals;
 import com.velvatix.recruiter.fragments.FragPJJobDetails;
 import com.velvatix.recruiter.fragments.FragPJTalentPref;
 import com.velvatix.recruiter.fragments.FragPostJobSelectCategory;
+import com.velvatix.recruiter.fragments.FragSelectCategory;
 import com.velvatix.recruiter.fragments.FragSignUpload;
 import com.velvatix.recruiter.interfaces.InterFragmentActivity;
 import com.velvatix.recruiter.model.SignupModel;
@@ -110,6 +111,9 @@ public class SignupRecruiter extends CommonSlidingMenuActivity implements InterF
     public void onAttachFragment(Fragment fragment) {
         if (fragment instanceof FragPostJobSelectCategory) {
             ((FragPostJobSelectCategory) fragment).setDataInterface(this);
+        }
+        if (fragment instanceof FragSelectCategory) {
+            ((FragSelectCategory) fragment).setDataInterface(this);
         }
 
         if (fragment instanceof FragPJJobDetails) {
