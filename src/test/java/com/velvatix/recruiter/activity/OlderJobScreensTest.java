@@ -27,6 +27,10 @@ public class OlderJobScreensTest extends JobTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.button1);
     }
 
+    private static boolean dialogShows(String text) {
+        return ShadowDialog.getLatestDialog() != null && dialogTexts().contains(text);
+    }
+
     @Test
     public void postJobsPostsAPaidJobThatTheHistoryThenLists() throws Exception {
         TestAccounts.givePackage(server, "103", 5, 1);
@@ -34,6 +38,8 @@ public class OlderJobScreensTest extends JobTest {
         PostJobs form = openByName("PostJobs", null);
         View root = form.getWindow().getDecorView();
         waitUntil(() -> root.findViewById(R.id.markjobpaid_layout).getVisibility() == View.VISIBLE);
+        click(root, R.id.submit_btn_layout);
+        assertTrue(dialogTexts().contains("please enter job category"));
         click(root, R.id.select_cat_txt);
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         ListView cats = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -56,7 +62,7 @@ public class OlderJobScreensTest extends JobTest {
         waitUntil(() -> root.findViewById(R.id.tags_progressbar_layout).getVisibility() == View.GONE);
         click(root, R.id.yesjobpaid_rd_btn);
         click(root, R.id.submit_btn_layout);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("Your job has been posted."));
+        waitUntil(() -> dialogShows("Your job has been posted."));
         pressOk();
 
         JsonObject job = TestAccounts.job(server, "1004");
@@ -84,8 +90,7 @@ public class OlderJobScreensTest extends JobTest {
         assertTrue(texts(first).contains("Actors, models and dancers for an ad"));
         assertTrue(texts(first).contains("Make job paid"));
         first.findViewById(R.id.makepaid_btn).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(dialogTexts().contains("Your job is now premium."));
+        waitUntil(() -> dialogShows("Your job is now premium."));
         assertEquals("1", TestAccounts.job(server, "1003").get("premium").getAsString());
         settle();
         assertTrue(texts(rows.getChildAt(0)).contains("Paid"));
