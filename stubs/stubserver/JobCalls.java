@@ -171,11 +171,7 @@ class JobCalls {
                 : reply(false, "");
         o.addProperty("no_of_hit", String.valueOf((mine.size() + PAGE - 1) / PAGE));
         o.add("JobList", rows);
-        JsonObject banner = new JsonObject();
-        banner.addProperty("banner_image_url", "");
-        banner.addProperty("banner_internal_url", "");
-        banner.addProperty("banner_external_url", "");
-        o.add("Banner", banner);
+        o.add("Banner", LookupCalls.banner(srv, r, "jobs", str(u, "cat_id")));
         return o;
     }
 

@@ -208,6 +208,9 @@ class LookupCalls {
      */
     static JsonObject banner(BackendServer srv, BackendServer.Req r, String screen, String catId) {
         JsonObject out = new JsonObject();
+        for (String k : new String[]{"banner_image_url", "banner_internal_url", "banner_external_url"}) {
+            out.addProperty(k, "");
+        }
         for (JsonElement e : srv.seed.getAsJsonArray("banners")) {
             JsonObject b = e.getAsJsonObject();
             if (str(b, "screen").equals(screen) && (str(b, "cat_id").isEmpty() || str(b, "cat_id").equals(catId))) {

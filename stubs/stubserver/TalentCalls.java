@@ -182,11 +182,7 @@ class TalentCalls {
             items.add(item(found.get(i), u, r.base));
         }
         o.add("TalentList", items);
-        JsonObject banner = new JsonObject();
-        banner.addProperty("banner_image_url", "");
-        banner.addProperty("banner_internal_url", "");
-        banner.addProperty("banner_external_url", "");
-        o.add("Banner", banner);
+        o.add("Banner", LookupCalls.banner(srv, r, "talents", r.s("cat_id")));
         o.addProperty("show_addvertisement", "0");
         o.addProperty("no_of_hit", pages);
         o.addProperty("algo", r.s("algo").isEmpty() ? "s" + (++searches) : r.s("algo"));

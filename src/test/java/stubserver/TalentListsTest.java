@@ -62,6 +62,30 @@ public class TalentListsTest extends TalentScreens {
     }
 
     @Test
+    public void anActorsListBannerOpensItsPageInTheBrowser() throws Exception {
+        signInAs("101");
+        TalentsList list = search();
+        bannerOf(list.getWindow().getDecorView()).performClick();
+        android.content.Intent browser = shadowOf(list).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.castingdesk.example/cms/apphowitworks", browser.getDataString());
+    }
+
+    /** The banner picture that takes taps: the list's own, not its grid header's of the same id. */
+    private static View bannerOf(View v) {
+        if (v.getId() == R.id.img_advertisment && v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = bannerOf(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void loadingTheLastCardFetchesTheNextPage() throws Exception {
         signInAs("101");
         TalentsList list = search();

@@ -31,7 +31,7 @@ public class JobHistoryTest extends JobTest {
         ListView list = history.findViewById(R.id.listview_category);
         waitUntil(() -> list.getAdapter() != null);
         settle();
-        return list.getChildAt(index);
+        return list.getChildAt(index + list.getHeaderViewsCount());
     }
 
     @Test
@@ -45,6 +45,13 @@ public class JobHistoryTest extends JobTest {
         assertTrue(second.contains("View 3 Applications"));
         assertTrue(second.contains("31/12/2026"));
         assertTrue(second.contains("Upgrade Job"));
+    }
+
+    @Test
+    public void theHistoryBannerOpensTheScreenItNames() {
+        row(0);
+        click(history.getWindow().getDecorView(), R.id.img_advertisment);
+        assertEquals(PostJobActivity.class.getName(), nextScreen(history));
     }
 
     @Test
@@ -118,7 +125,7 @@ public class JobHistoryTest extends JobTest {
         ListView list = history.findViewById(R.id.listview_category);
         waitUntil(() -> {
             settle();
-            return texts(list.getChildAt(2)).contains("Premium");
+            return texts(list.getChildAt(2 + list.getHeaderViewsCount())).contains("Premium");
         });
         assertEquals("1", TestAccounts.job(server, "1001").get("premium").getAsString());
         assertEquals("1", TestAccounts.user(server, "101").get("paid_jobs_used").getAsString());

@@ -42,7 +42,8 @@ public class PostBrowseJobActivityTest extends AppTest {
         PostBrowseJobActivity screen = signedIn();
         click(screen.getWindow().getDecorView(), R.id.btn_browse);
         View root = follow(screen, TalentsList.class).getWindow().getDecorView();
-        waitUntil(() -> talents(root).contains("Rohan Das"));
+        waitUntil(() -> ((GridView) root.findViewById(R.id.grid_talent_category)).getAdapter() != null
+                && talents(root).contains("Rohan Das"));
         assertTrue(texts(root).contains("Search Results"));
         assertTrue(talents(root).containsAll(Arrays.asList("Rohan Das", "Kavya Nair")));
     }

@@ -25,12 +25,8 @@ public class SignActivityTest extends AppTest {
     private SignActivity screen;
 
     private View signIn(String email, String password) {
-        screen = launch(SignActivity.class);
-        View root = screen.getWindow().getDecorView();
-        type(root, R.id.editText_email, email);
-        type(root, R.id.editText_password, password);
-        click(root, R.id.linerlayout_signin);
-        return root;
+        screen = signInWith(email, password);
+        return screen.getWindow().getDecorView();
     }
 
     private static void waitForDialogText(String text) {
