@@ -16,4 +16,9 @@ public final class ServerState {
     public static List<JsonObject> table(BackendServer server, String name) {
         return server.table(name);
     }
+
+    /** A talent's portfolio record (seed.json's talent_profiles), as the talent calls read it. */
+    public static JsonObject profile(BackendServer server, String talentId) {
+        return server.seed.getAsJsonObject("talent_profiles").getAsJsonObject(talentId);
+    }
 }

@@ -58,8 +58,7 @@ public class JobHistoryTest extends JobTest {
     public void aRecruiterWithoutJobsIsOfferedToPostOne() {
         signInAs("102");
         history = launch(JobApplications.class);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(dialogTexts().contains("You have posted no job yet. Post your first job now."));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("You have posted no job yet. Post your first job now."));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.button1);
         assertEquals(PostJobActivity.class.getName(), nextScreen(history));
     }

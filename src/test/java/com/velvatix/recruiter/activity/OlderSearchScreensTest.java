@@ -80,10 +80,11 @@ public class OlderSearchScreensTest extends AppTest {
         PopupWindow ages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) ages.getContentView().findViewById(R.id.dropdown_menu_listview)).performItemClick(null, 10, 10);
         assertEquals("62+", screen.select_age_txt.getText().toString());
+        // One actor of 70; the seed's others are younger than 62 for years to come.
+        stubserver.ServerState.profile(server, "209").addProperty("dob", java.time.LocalDate.now().minusYears(70).toString());
         click(screen.getWindow().getDecorView(), R.id.search_btn_txt);
         TalentsList talents = follow(screen, TalentsList.class);
-        waitUntil(() -> talents.txt_error_msg.getVisibility() == View.VISIBLE);
-        assertEquals("No talent matches these filters.", talents.txt_error_msg.getText().toString());
+        assertEquals(set("Aditya Rao"), names(() -> talents.ad));
     }
 
     @Test

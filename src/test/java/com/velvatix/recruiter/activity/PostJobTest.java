@@ -97,8 +97,7 @@ public class PostJobTest extends JobTest {
     @Test
     public void anAccountPastItsFreeJobPostsIsSentToThePackages() {
         open("101");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(dialogTexts().contains("You have used all your job posts. Buy a package to post more jobs."));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("You have used all your job posts. Buy a package to post more jobs."));
         click(dialogButtonRoot(), android.R.id.button1);
         assertTrue(screen.isFinishing());
         assertEquals(PaymentPackageActivity.class.getName(), nextScreen(screen));
