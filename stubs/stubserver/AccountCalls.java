@@ -34,6 +34,7 @@ class AccountCalls {
     void register(Map<String, BackendServer.Call> calls) {
         calls.put("GetRecuiterDetail", this::recruiterDetail);
         calls.put("AccountImageUpload", this::accountImageUpload);
+        calls.put("ProfileImageUpload", this::profileImageUpload);
         calls.put("ImageUploadAndroid", this::imageUpload);
         calls.put("ImagePrimaryDel", this::imageDelete);
         calls.put("AddDelVideo", this::addDelVideo);
@@ -161,6 +162,24 @@ class AccountCalls {
         JsonObject o = reply(false, "Your profile picture has been updated.");
         o.addProperty("full_info", "1");
         o.addProperty("portfolio_image", str(u, "profile_image"));
+        return o;
+    }
+
+    /** The older account screen's Base64 photo: stored and served, then set as AccountImageUpload sets one. */
+    private JsonObject profileImageUpload(BackendServer.Req r) {
+        JsonObject u = r.user();
+        byte[] image;
+        try {
+            image = java.util.Base64.getMimeDecoder().decode(r.s("profile_image"));
+        } catch (IllegalArgumentException e) {
+            image = new byte[0];
+        }
+        if (u == null || image.length == 0) {
+            return reply(true, u == null ? "Please sign in again." : "No image received.");
+        }
+        r.body.addProperty("portfolio_image", srv.storeFile("profile_" + str(u, "user_id") + ".jpg", image, r.base));
+        JsonObject o = accountImageUpload(r);
+        o.addProperty("profile_image", str(u, "profile_image"));
         return o;
     }
 

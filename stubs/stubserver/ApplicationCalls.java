@@ -273,27 +273,9 @@ class ApplicationCalls {
      * application gives the apply date, the job shortlist flag and the audition.
      */
     private JsonObject talentItem(JsonObject t, JsonObject recruiter, JsonObject app, String base) {
-        JsonObject o = new JsonObject();
-        String id = str(t, "user_id");
-        String cat = str(t, "cat_ids").split(",")[0];
-        o.addProperty("user_id", id);
-        o.addProperty("name", str(t, "name"));
-        o.addProperty("gender", str(t, "gender"));
-        o.addProperty("location", city(t));
-        o.addProperty("cat_id", cat);
-        o.addProperty("category", srv.seedName("categories", "cat_id", cat, "cat_name"));
-        JsonArray cats = new JsonArray();
-        for (String c : str(t, "cat_ids").split(",")) {
-            cats.add(c.trim());
-        }
-        o.add("user_categories", cats);
-        o.addProperty("profile_image", str(t, "image").isEmpty() ? "" : base + "/files/seed/" + str(t, "image"));
-        o.addProperty("is_premium", "yes".equals(str(t, "is_premium")) ? "yes" : "no");
-        o.addProperty("is_platinum", "yes".equals(str(t, "is_platinum")) ? "yes" : "no");
-        o.addProperty("is_user_deleted", "yes".equals(str(t, "is_user_deleted")) ? "yes" : "no");
+        JsonObject o = srv.talentRow(t, recruiter, base);
         JsonObject mine = recruiter == null ? null : recruiter.getAsJsonObject("my_talents");
-        JsonElement entry = mine == null ? null : mine.get(id);
-        o.addProperty("isMyTalent", entry == null ? "0" : "1");
+        JsonElement entry = mine == null ? null : mine.get(str(t, "user_id"));
         o.addProperty("rating", entry != null && entry.isJsonObject() ? str(entry.getAsJsonObject(), "rating") : "");
         o.addProperty("is_shortlisted", app != null && "shortlisted".equals(str(app, "status")) ? "1" : "0");
         String url = str(app, "audition_url");

@@ -187,6 +187,35 @@ public class BackendServer {
         return o;
     }
 
+    /**
+     * A talent's row in the talent lists, with the keys that model.TalentList reads; is_shortlisted and
+     * isMyTalent say whether the talent is in the recruiter's My Artists.
+     */
+    JsonObject talentRow(JsonObject t, JsonObject recruiter, String base) {
+        String id = str(t, "user_id");
+        String cat = str(t, "cat_ids").split(",")[0];
+        JsonArray cats = new JsonArray();
+        for (String c : str(t, "cat_ids").split(",")) {
+            cats.add(c.trim());
+        }
+        String mine = FolderCalls.isMyTalent(recruiter, id);
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", id);
+        o.addProperty("name", str(t, "name"));
+        o.addProperty("gender", str(t, "gender"));
+        o.addProperty("location", seedName("cities", "id", str(t, "city_id"), "location"));
+        o.addProperty("cat_id", cat);
+        o.addProperty("category", seedName("categories", "cat_id", cat, "cat_name"));
+        o.add("user_categories", cats);
+        o.addProperty("profile_image", str(t, "image").isEmpty() ? "" : base + "/files/seed/" + str(t, "image"));
+        o.addProperty("is_premium", "yes".equals(str(t, "is_premium")) ? "yes" : "no");
+        o.addProperty("is_platinum", "yes".equals(str(t, "is_platinum")) ? "yes" : "no");
+        o.addProperty("is_user_deleted", t == null || "yes".equals(str(t, "is_user_deleted")) ? "yes" : "no");
+        o.addProperty("is_shortlisted", mine);
+        o.addProperty("isMyTalent", mine);
+        return o;
+    }
+
     /** Adds an unread notification for the recruiter (owner), newest last, and returns it. */
     JsonObject notify(String owner, String type, String resourceId, String subject, String message) {
         JsonObject n = new JsonObject();

@@ -52,31 +52,12 @@ class FolderCalls {
         calls.put("RemoveUserShortList", this::removeMyTalent);
         calls.put("BulkInvitations", this::bulkInvitations);
         calls.put("ManualInvitation", this::manualInvitation);
-        // The talent lists belong to TalentCalls; this plain My Artists list stands until it has its own.
-        calls.putIfAbsent("MyTalent", this::myTalent);
     }
 
     /** "1" when the talent is in the recruiter's My Artists, else "0": the isMyTalent of every talent payload. */
     static String isMyTalent(JsonObject recruiter, String talentId) {
         JsonObject mine = recruiter == null ? null : recruiter.getAsJsonObject("my_talents");
         return mine != null && mine.has(talentId) ? "1" : "0";
-    }
-
-    /**
-     * The selected_Folders filter of the talent lists: true when the request names no folder, or when
-     * the talent is in one of the named folders of the acting recruiter.
-     */
-    boolean inSelectedFolders(BackendServer.Req r, String talentId) {
-        List<String> ids = ids(r, "selected_Folders");
-        if (ids.isEmpty()) {
-            return true;
-        }
-        for (JsonObject tag : folders(r.user())) {
-            if (ids.contains(str(tag, "tag_id")) && tag.getAsJsonArray("talent_ids").contains(new JsonPrimitive(talentId))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The recruiter's folders, oldest first. */
@@ -252,57 +233,6 @@ class FolderCalls {
             tag.getAsJsonArray("talent_ids").remove(new JsonPrimitive(talentId));
         }
         return reply(false, str(srv.users.get(talentId), "name") + " removed from My Artists.");
-    }
-
-    /** The recruiter's My Artists, narrowed by cat_id and selected_Folders, newest first. */
-    private JsonObject myTalent(BackendServer.Req r) {
-        JsonObject u = r.user();
-        JsonObject mine = u == null ? null : u.getAsJsonObject("my_talents");
-        JsonArray list = new JsonArray();
-        if (mine != null && r.s("offset").matches("0?|1")) {
-            List<String> ids = new ArrayList<>(mine.keySet());
-            for (int i = ids.size() - 1; i >= 0; i--) {
-                JsonObject t = srv.users.get(ids.get(i));
-                boolean inCat = r.s("cat_id").isEmpty()
-                        || Arrays.asList(str(t, "cat_ids").split(",")).contains(r.s("cat_id"));
-                if (isTalent(t) && inCat && inSelectedFolders(r, ids.get(i))) {
-                    list.add(talentRow(r, t, mine.getAsJsonObject(ids.get(i))));
-                }
-            }
-        }
-        JsonObject o = list.isEmpty() ? reply(true, ids(r, "selected_Folders").isEmpty()
-                ? "You have no artists in My Artists yet." : "There are no artists in the selected folders.") : reply(false, "");
-        o.add("TalentList", list);
-        o.addProperty("no_of_hit", 1);
-        o.addProperty("algo", "");
-        return o;
-    }
-
-    private JsonObject talentRow(BackendServer.Req r, JsonObject t, JsonObject mineEntry) {
-        String cat = str(t, "cat_ids").split(",")[0];
-        JsonObject o = new JsonObject();
-        for (String key : new String[] {"user_id", "name", "gender"}) {
-            o.addProperty(key, str(t, key));
-        }
-        o.addProperty("cat_id", cat);
-        o.addProperty("category", srv.seedName("categories", "cat_id", cat, "cat_name"));
-        o.addProperty("location", srv.seedName("cities", "id", str(t, "city_id"), "location"));
-        o.addProperty("profile_image", r.base + "/files/seed/" + str(t, "image"));
-        JsonArray cats = new JsonArray();
-        for (String c : str(t, "cat_ids").split(",")) {
-            cats.add(c);
-        }
-        o.add("user_categories", cats);
-        o.addProperty("isMyTalent", "1");
-        o.addProperty("is_shortlisted", "1");
-        o.addProperty("is_premium", "yes".equals(str(t, "is_premium")) ? "yes" : "no");
-        o.addProperty("is_platinum", "yes".equals(str(t, "is_platinum")) ? "yes" : "no");
-        o.addProperty("is_user_deleted", "no");
-        o.addProperty("rating", str(mineEntry, "rating"));
-        o.addProperty("add_date", str(mineEntry, "add_date"));
-        o.addProperty("video_url", "");
-        o.addProperty("video_type", "");
-        return o;
     }
 
     /** Phones (digits) from the phone's contacts: each invited once; people already on the app are not. */

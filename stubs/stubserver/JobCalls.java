@@ -391,16 +391,15 @@ class JobCalls {
     }
 
     private static int quota(BackendServer srv, JsonObject u, String key) {
-        int sum = 0;
-        boolean packaged = false;
-        for (JsonObject sub : srv.table("subscriptions")) {
-            if (str(sub, "owner").equals(str(u, "user_id"))
-                    && !PaymentCalls.date(str(sub, "end_date")).isBefore(LocalDate.now())) {
-                packaged = true;
-                sum += number(str(sub, key), 0);
-            }
+        List<JsonObject> active = PaymentCalls.subscriptions(srv, u, true);
+        if (active.isEmpty()) {
+            return number(str(srv.seed.getAsJsonObject("free_tier"), key), 0);
         }
-        return packaged ? sum : number(str(srv.seed.getAsJsonObject("free_tier"), key), 0);
+        int sum = 0;
+        for (JsonObject sub : active) {
+            sum += number(str(sub, key), 0);
+        }
+        return sum;
     }
 
     private int paidLeft(JsonObject u) {

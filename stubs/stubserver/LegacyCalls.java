@@ -1,13 +1,11 @@
 /*
- * Stands in for the backend's calls that only the older screens send (NotificationCount,
- * ProfileImageUpload, EditUser, getShowCaseWorkData; AccountCalls answers MyAccountRecruiter and
- * UpdateCategory), computed from the same state as the newer screens' calls.
+ * Stands in for the backend's calls that only the older screens send (NotificationCount, EditUser,
+ * getShowCaseWorkData; AccountCalls answers MyAccountRecruiter, UpdateCategory and ProfileImageUpload), computed from the same state as the newer screens' calls.
  */
 package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.util.Base64;
 import java.util.Map;
 
 import static stubserver.BackendServer.reply;
@@ -25,7 +23,6 @@ class LegacyCalls {
         calls.put("NotificationCount", this::notificationCount);
         calls.put("EditUser", r -> update(r, "Your account has been updated.",
                 "name", "email", "city_id", "phone", "password"));
-        calls.put("ProfileImageUpload", this::profileImageUpload);
         // The showcase: the categories that hold featured talents, with their counts.
         calls.put("getShowCaseWorkData", r -> calls.get("CategoryListFeatured").handle(r));
     }
@@ -37,12 +34,6 @@ class LegacyCalls {
             return reply(true, "Please sign in again.");
         }
         String id = str(u, "user_id");
-        int unread = 0;
-        for (JsonObject n : srv.notifications) {
-            if (id.equals(str(n, "owner")) && !"1".equals(str(n, "notify_read_status"))) {
-                unread++;
-            }
-        }
         int jobs = 0;
         for (JsonObject j : srv.jobs) {
             if (id.equals(str(j, "owner"))) {
@@ -50,7 +41,7 @@ class LegacyCalls {
             }
         }
         JsonObject o = reply(false, "");
-        o.addProperty("NotificationCount", String.valueOf(unread));
+        o.addProperty("NotificationCount", String.valueOf(NotificationCalls.unread(srv, id)));
         o.addProperty("JobCount", String.valueOf(jobs));
         o.addProperty("name", str(u, "name"));
         o.addProperty("location", str(u, "location"));
@@ -70,25 +61,5 @@ class LegacyCalls {
             }
         }
         return reply(false, message);
-    }
-
-    /** A Base64 profile photo: stored and served, set as the user's photo, which completes the profile. */
-    private JsonObject profileImageUpload(BackendServer.Req r) {
-        JsonObject u = r.user();
-        byte[] image;
-        try {
-            image = Base64.getMimeDecoder().decode(r.s("profile_image"));
-        } catch (IllegalArgumentException e) {
-            image = new byte[0];
-        }
-        if (u == null || image.length == 0) {
-            return reply(true, u == null ? "Please sign in again." : "No image received.");
-        }
-        u.addProperty("profile_image", srv.storeFile("profile_" + str(u, "user_id") + ".jpg", image, r.base));
-        u.addProperty("full_info", "1");
-        JsonObject o = reply(false, "Your profile photo has been updated.");
-        o.addProperty("full_info", "1");
-        o.addProperty("profile_image", str(u, "profile_image"));
-        return o;
     }
 }

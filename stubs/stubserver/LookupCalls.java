@@ -122,15 +122,9 @@ class LookupCalls {
                 jobs.add(srv.jobRow(srv.jobs.get(i), r.base));
             }
         }
-        int unread = 0;
-        for (JsonObject n : srv.notifications) {
-            if (id.equals(str(n, "owner")) && !"1".equals(str(n, "notify_read_status"))) {
-                unread++;
-            }
-        }
         JsonObject o = jobs.isEmpty() ? reply(true, "There are no jobs.") : reply(false, "");
         o.add("JobList", jobs);
-        o.addProperty("Notification_count", String.valueOf(unread));
+        o.addProperty("Notification_count", String.valueOf(NotificationCalls.unread(srv, id)));
         for (JsonElement e : srv.seed.getAsJsonArray("app_updates")) {
             if (str(e.getAsJsonObject(), "app_version").equals(r.s("app_version"))) {
                 o.addProperty("Message2", str(e.getAsJsonObject(), "message"));
@@ -149,7 +143,6 @@ class LookupCalls {
         detail.addProperty("imageUrl", str(u, "profile_image"));
         o.add("userDetail", detail);
         String mine = "," + str(u, "looking_for") + "," + str(u, "cat_id") + ",";
-        JsonObject myTalents = u.getAsJsonObject("my_talents");
         JsonArray recommended = new JsonArray();
         JsonArray featured = new JsonArray();
         JsonArray platinum = new JsonArray();
@@ -157,7 +150,7 @@ class LookupCalls {
             if (!isTalent(t)) {
                 continue;
             }
-            JsonObject item = talentItem(r, t, myTalents);
+            JsonObject item = srv.talentRow(t, u, r.base);
             for (String c : str(t, "cat_ids").split(",")) {
                 if (mine.contains("," + c + ",")) {
                     recommended.add(item);

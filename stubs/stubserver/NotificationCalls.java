@@ -91,6 +91,15 @@ class NotificationCalls {
         return reply(false, on.equals("1") ? "Push notifications are turned on." : "Push notifications are turned off.");
     }
 
+    /** The recruiter's unread notifications: the dashboards' badge count. */
+    static int unread(BackendServer srv, String owner) {
+        int n = 0;
+        for (JsonObject note : srv.notifications) {
+            n += owner.equals(str(note, "owner")) && !"1".equals(str(note, "notify_read_status")) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** The recruiter's free views in a view table, of applicants (with a job_id) or of other talents. */
     static int used(BackendServer srv, String owner, String table, boolean applicants) {
         int n = 0;

@@ -75,7 +75,7 @@ class PaymentCalls {
      */
     private JsonObject remaining(BackendServer.Req r) {
         JsonObject user = r.user();
-        List<JsonObject> active = subscriptions(user, true);
+        List<JsonObject> active = subscriptions(srv, user, true);
         JsonObject out = reply(false, "");
         if (!active.isEmpty()) {
             LocalDate start = start(active);
@@ -219,7 +219,7 @@ class PaymentCalls {
     /** PckgPurchaseHistory: the packages the account has bought, newest first. */
     private JsonObject purchaseHistory(BackendServer.Req r) {
         JsonArray list = new JsonArray();
-        for (JsonObject s : subscriptions(r.user(), false)) {
+        for (JsonObject s : subscriptions(srv, r.user(), false)) {
             JsonObject o = new JsonObject();
             for (String k : new String[] {"pckg_name", "start_date", "end_date", "package_type"}) {
                 o.add(k, s.get(k));
@@ -260,7 +260,7 @@ class PaymentCalls {
     private JsonObject viewed(BackendServer.Req r, String log, String limitKey) {
         JsonObject user = r.user();
         String type = "paid".equals(r.s("contact_type")) ? "paid" : "free";
-        List<JsonObject> active = subscriptions(user, true);
+        List<JsonObject> active = subscriptions(srv, user, true);
         int limit;
         List<JsonObject> rows;
         if ("free".equals(type)) {
@@ -321,7 +321,7 @@ class PaymentCalls {
      */
     private JsonObject packageContacts(BackendServer.Req r, boolean past) {
         JsonObject user = r.user();
-        List<JsonObject> active = subscriptions(user, true);
+        List<JsonObject> active = subscriptions(srv, user, true);
         if (!past && active.isEmpty()) {
             return reply(true, "You have no active package.");
         }
@@ -358,7 +358,7 @@ class PaymentCalls {
      */
     private JsonObject packageUsage(BackendServer.Req r) {
         JsonObject user = r.user();
-        List<JsonObject> active = subscriptions(user, true);
+        List<JsonObject> active = subscriptions(srv, user, true);
         if (active.isEmpty()) {
             return reply(true, "You have no active package.");
         }
@@ -496,7 +496,7 @@ class PaymentCalls {
     }
 
     /** The account's subscriptions, newest first; with activeOnly, those whose end date is not past. */
-    private List<JsonObject> subscriptions(JsonObject user, boolean activeOnly) {
+    static List<JsonObject> subscriptions(BackendServer srv, JsonObject user, boolean activeOnly) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject s : srv.table("subscriptions")) {
             if (str(s, "owner").equals(str(user, "user_id"))
@@ -542,28 +542,15 @@ class PaymentCalls {
 
     /** A viewed talent as the TalentList rows read it; add_date is the day it was viewed (yyyy-MM-dd). */
     private JsonObject talentRow(JsonObject recruiter, JsonObject view, String base) {
-        String id = str(view, "talent_id");
-        JsonObject t = srv.users.get(id);
-        JsonObject o = new JsonObject();
-        o.addProperty("user_id", id);
-        o.addProperty("name", str(t, "name"));
-        o.addProperty("gender", str(t, "gender"));
-        o.addProperty("location", srv.seedName("cities", "id", str(t, "city_id"), "location"));
+        JsonObject t = srv.users.get(str(view, "talent_id"));
+        JsonObject o = srv.talentRow(t, recruiter, base);
+        o.addProperty("user_id", str(view, "talent_id"));
         StringBuilder cats = new StringBuilder();
         for (String c : str(t, "cat_ids").split(",")) {
             String name = srv.seedName("categories", "cat_id", c.trim(), "cat_name");
             cats.append(cats.length() > 0 && !name.isEmpty() ? ", " : "").append(name);
         }
         o.addProperty("category", cats.toString());
-        o.addProperty("cat_id", str(t, "cat_ids").split(",")[0]);
-        o.addProperty("profile_image", str(t, "image").isEmpty() ? "" : base + "/files/seed/" + str(t, "image"));
-        o.addProperty("is_premium", "yes".equals(str(t, "is_premium")) ? "yes" : "no");
-        o.addProperty("is_platinum", "yes".equals(str(t, "is_platinum")) ? "yes" : "no");
-        o.addProperty("is_user_deleted", t == null || "yes".equals(str(t, "is_user_deleted")) ? "yes" : "no");
-        JsonObject mine = recruiter.getAsJsonObject("my_talents");
-        String my = mine != null && mine.has(id) ? "1" : "0";
-        o.addProperty("isMyTalent", my);
-        o.addProperty("is_shortlisted", my);
         o.addProperty("add_date", date(str(view, "date")).toString());
         return o;
     }

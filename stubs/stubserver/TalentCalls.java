@@ -204,25 +204,9 @@ class TalentCalls {
         return out;
     }
 
-    /** A talent's row in the lists; is_shortlisted and isMyTalent say whether it is in the recruiter's My Artists. */
+    /** A talent's row in the lists, with no audition video. */
     private JsonObject item(JsonObject t, JsonObject u, String base) {
-        String id = str(t, "user_id");
-        String cat = str(t, "cat_ids").split(",")[0];
-        String mine = myTalents(u).has(id) ? "1" : "0";
-        JsonObject o = new JsonObject();
-        o.addProperty("user_id", id);
-        o.addProperty("name", str(t, "name"));
-        o.addProperty("location", city(t));
-        o.addProperty("category", srv.seedName("categories", "cat_id", cat, "cat_name"));
-        o.addProperty("cat_id", cat);
-        o.addProperty("profile_image", base + "/files/seed/" + str(t, "image"));
-        o.addProperty("gender", str(t, "gender"));
-        o.add("user_categories", categories(t));
-        o.addProperty("is_shortlisted", mine);
-        o.addProperty("isMyTalent", mine);
-        o.addProperty("is_premium", yes(t, "is_premium") ? "yes" : "no");
-        o.addProperty("is_platinum", yes(t, "is_platinum") ? "yes" : "no");
-        o.addProperty("is_user_deleted", "no");
+        JsonObject o = srv.talentRow(t, u, base);
         o.addProperty("video_url", "");
         o.addProperty("video_type", "");
         return o;
@@ -290,7 +274,7 @@ class TalentCalls {
         }
         info.addProperty("no_of_views", String.valueOf(views));
         info.addProperty("share_url", r.base + "/talent/" + id);
-        info.addProperty("isMyTalent", myTalents(u).has(id) ? "1" : "0");
+        info.addProperty("isMyTalent", FolderCalls.isMyTalent(u, id));
         info.addProperty("is_platinum", yes(t, "is_platinum") ? "yes" : "no");
         JsonArray badges = new JsonArray();
         for (JsonElement e : section(t, "badges")) {
@@ -348,9 +332,8 @@ class TalentCalls {
         int limit = free.get(kind).getAsInt();
         int paid = 0;
         boolean unlimited = false;
-        for (JsonObject s : srv.table("subscriptions")) {
-            if (str(s, "owner").equals(owner) && !PaymentCalls.date(str(s, "end_date")).isBefore(LocalDate.now())
-                    && s.has(kind)) {
+        for (JsonObject s : PaymentCalls.subscriptions(srv, u, true)) {
+            if (s.has(kind)) {
                 paid += s.get(kind).getAsInt();
                 unlimited |= s.get(kind).getAsInt() == PaymentCalls.UNLIMITED;
             }
