@@ -94,7 +94,10 @@ public class SlidingMenu extends FrameLayout {
 		params.rightMargin = behindOffset;
 		menu.setVisibility(GONE);
 		menu.setClickable(true);
-		addView(menu, params);
+		// As in the library, the menu comes before the content, so findViewById on this view finds the rows of
+		// this menu before any of a menu inside the content; its elevation draws it over the content and scrim.
+		menu.setElevation(getResources().getDisplayMetrics().density * 16);
+		addView(menu, 0, params);
 	}
 
 	public void setOnOpenedListener(OnOpenedListener listener) {
@@ -131,7 +134,6 @@ public class SlidingMenu extends FrameLayout {
 		} else {
 			showing = true;
 			menu.setVisibility(VISIBLE);
-			menu.bringToFront();
 			scrim.setVisibility(VISIBLE);
 			scrim.setAlpha(0f);
 			scrim.animate().alpha(fadeDegree).setDuration(SLIDE_MILLIS);
