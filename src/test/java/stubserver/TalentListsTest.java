@@ -51,7 +51,9 @@ public class TalentListsTest extends TalentScreens {
         String[] first = {"Kavya Nair", "Anjali Gupta", "Rohan Das", "Aditya Rao"};
         int[] sizes = {3, 8, 8, 2};
         for (int i = 0; i < rows.length; i++) {
-            click(root, R.id.menu_lin_layout);
+            if (!dash.slidingMenu.isMenuShowing()) { // still open from the row before: the dashboard never stopped
+                click(root, R.id.menu_lin_layout);
+            }
             click(root, rows[i]);
             TalentsList list = follow(dash, TalentsList.class);
             waitUntil(() -> !names(list).isEmpty());

@@ -2,11 +2,13 @@ package com.velvatix.recruiter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -112,9 +115,41 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Taps a view as a user can: one that is shown (it and every parent visible) with a size, and that lies in
+     * the window once its scrolling parents have scrolled it into view.
+     */
     protected static void click(View root, int id) {
-        root.findViewById(id).performClick();
+        View view = root.findViewById(id);
+        String name = RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        assertNotNull("no view " + name, view);
         shadowOf(Looper.getMainLooper()).idle();
+        String unreachable = unreachable(view);
+        for (int waited = 0; unreachable != null && waited < 1000; waited += 10) { // a menu or sheet coming in
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(20); // while a reply that brings it in comes back from the server
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            unreachable = unreachable(view);
+        }
+        assertTrue(name + unreachable, unreachable == null);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Why a user can't tap the view, once its scrolling parents have scrolled to it; null when one can. */
+    private static String unreachable(View view) {
+        if (!view.isShown()) {
+            return " is not shown";
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return " has no size";
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view.getGlobalVisibleRect(new Rect()) ? null : " lies outside the window";
     }
 
     protected static void type(View root, int id, String text) {

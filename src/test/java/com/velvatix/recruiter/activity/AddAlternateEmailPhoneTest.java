@@ -3,7 +3,9 @@ package com.velvatix.recruiter.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +28,9 @@ public class AddAlternateEmailPhoneTest extends AccountScreens {
     /** The row of a list at position, as the list shows it. */
     private static View row(View root, int list, int position) {
         ListView rows = root.findViewById(list);
-        return rows.getAdapter().getView(position, null, rows);
+        rows.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rows.getChildAt(position - rows.getFirstVisiblePosition());
     }
 
     private static String primary(View root, int id) {

@@ -241,6 +241,7 @@ public class ApplicationsTest extends AppTest {
     @Test
     public void viewMoreOnTheRecommendedTabSearchesTheJobsCategory() {
         TalentsList list = applications("1003", true);
+        list.gridview.setSelection(list.ad.getCount() - 1); // scrolled to the last talent, where View more shows
         click(list.getWindow().getDecorView(), R.id.viewmore_txt);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("Search Results", next.getStringExtra("title"));

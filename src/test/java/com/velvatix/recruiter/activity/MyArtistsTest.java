@@ -1,6 +1,7 @@
 package com.velvatix.recruiter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.LightingColorFilter;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -125,11 +127,14 @@ public class MyArtistsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The card of the named talent on the list, as its adapter builds it. */
+    /** The card of the named talent as the list shows it, scrolled to. */
     private static View card(TalentsList list, String name) {
         int position = shown(list).indexOf(name);
         assertTrue("no card of " + name, position >= 0);
-        return list.ad.getView(position, null, list.gridview);
+        position += list.gridview.getAdapter().getCount() - list.ad.getCount(); // after the header row
+        list.gridview.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.gridview.getChildAt(position - list.gridview.getFirstVisiblePosition());
     }
 
     /** Hands the result that a screen finished with back to the screen that started it. */
@@ -146,13 +151,14 @@ public class MyArtistsTest extends AppTest {
         return folders;
     }
 
-    /** The folder screen's row of the named folder as its adapter binds it (rows below the fold included), or null. */
+    /** The folder screen's row of the named folder as the list shows it, scrolled to (rows below the fold included), or null. */
     private static View row(FolderListActivity folders, String name) {
         RecyclerView rows = folders.findViewById(R.id.recycler_folder);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder h = rows.getAdapter().createViewHolder(rows, 0);
-            rows.getAdapter().bindViewHolder(h, i);
-            if (withText(h.itemView, name) != null) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder h = rows.findViewHolderForAdapterPosition(i);
+            if (h != null && withText(h.itemView, name) != null) {
                 return h.itemView;
             }
         }
@@ -299,8 +305,10 @@ public class MyArtistsTest extends AppTest {
                 throw new AssertionError(e);
             }
         });
-        LightingColorFilter tint = (LightingColorFilter) ((ImageView) row(folders, "Leads").findViewById(R.id.img_folder)).getColorFilter();
-        assertEquals(Color.parseColor("#e024e1"), tint.getColorAdd());
+        waitUntil(() -> { // the shown row, once the reply has come back
+            ColorFilter tint = ((ImageView) row(folders, "Leads").findViewById(R.id.img_folder)).getColorFilter();
+            return tint instanceof LightingColorFilter && ((LightingColorFilter) tint).getColorAdd() == Color.parseColor("#e024e1");
+        });
     }
 
     @Test
@@ -309,8 +317,7 @@ public class MyArtistsTest extends AppTest {
         folder("Leads");
         TalentsList list = openMyArtists();
         clickText(list.gridview, "TAG ARTISTS");
-        click(list.getWindow().getDecorView(), R.id.txt_tag_apply);
-        assertEquals(null, shadowOf(list).getNextStartedActivity());
+        assertFalse(list.findViewById(R.id.txt_tag_apply).isShown()); // nothing to apply before an artist is picked
 
         card(list, "Rohan Das").findViewById(R.id.image_view_layout).performClick();
         card(list, "Kavya Nair").findViewById(R.id.image_view_layout).performClick();

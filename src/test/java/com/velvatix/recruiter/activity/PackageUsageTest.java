@@ -2,10 +2,13 @@ package com.velvatix.recruiter.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -65,6 +68,12 @@ public class PackageUsageTest extends AppTest {
         return out;
     }
 
+    /** Shows the screen's tab at this index, as tapping that tab does once its page has slid in. */
+    private static void tab(FragmentActivity screen, int pager, int index) {
+        ((ViewPager) screen.findViewById(pager)).setCurrentItem(index, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static RecyclerView.Adapter<?> shown(View tab) {
         return ((RecyclerView) tab.findViewById(R.id.recycle_talentlist)).getAdapter();
     }
@@ -93,6 +102,7 @@ public class PackageUsageTest extends AppTest {
         assertTrue(texts(contacts).toString(), texts(contacts).contains("Unlimited"));
 
         RecyclerView.Adapter<?> paid = shown(contacts);
+        tab(screen, R.id.trans_pager, 1);
         click(contacts, R.id.btn_free);
         assertEquals(List.of("Kavya Nair", "Rohan Das"), names(contacts, paid));
         List<String> bar = texts(contacts);
@@ -112,6 +122,7 @@ public class PackageUsageTest extends AppTest {
         View tab = free.getView();
         waitUntil(() -> shown(tab) != null);
         RecyclerView.Adapter<?> before = shown(tab);
+        tab(screen, R.id.trans_pager, 1);
         click(tab, R.id.btn_free);
         assertEquals(List.of("Sara Khan", "Kavya Nair", "Rohan Das"), names(tab, before));
 
@@ -187,6 +198,7 @@ public class PackageUsageTest extends AppTest {
         assertTrue(texts(usage.getWindow().getDecorView()).contains("30 days left"));
         assertTrue(texts(contacts).contains("1 out of 25 profile views"));
         assertEquals("Rohan Das", gridName(contacts));
+        tab(usage, R.id.history_pager, 1);
         click(contacts, R.id.contact_btn_layout);
         waitUntil(() -> texts(contacts).contains("present contact"));
         assertEquals("Sara Khan", gridName(contacts));

@@ -132,7 +132,7 @@ public class PaymentTest extends AppTest {
         StatusActivity status = Robolectric.buildActivity(StatusActivity.class, paid).setup().get();
         waitUntil(() -> status.listview_category.getAdapter() != null);
         assertEquals("1", settings().getString("SHOW_TRANSACTION_FLAG"));
-        View row = status.listview_category.getAdapter().getView(0, null, status.listview_category);
+        View row = status.listview_category.getChildAt(0);
         assertTrue(texts(row).toString(), texts(row).contains("Lead actor for a web series")
                 && texts(row).contains("Make job paid"));
         click(row, R.id.makepaid_btn);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** I1-I4: the recruiter's own page, its pictures, photos and videos. */
 public class RecruiterAccountActivityTest extends AccountScreens {
@@ -52,6 +54,8 @@ public class RecruiterAccountActivityTest extends AccountScreens {
         waitUntil(() -> shown("Your profile picture has been updated."));
         assertEquals("1", settings().getString("FLAG_LOGIN"));
         assertTrue(detail("103").getJSONObject("reccruiterInfo").getString("profile_image").contains("/files/"));
+        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) // the page reloads under it
+                || !ShadowDialog.getLatestDialog().isShowing());
 
         click(root, R.id.img_profile_remove);
         assertTrue(dialogTexts().contains("Are you sure you want remove display picture ?"));

@@ -15,7 +15,7 @@ import org.junit.Test;
 public class TourScreenTest extends AppTest {
     private static TourScreen lastPage() {
         TourScreen tour = launch(TourScreen.class);
-        ((ViewPager) tour.findViewById(R.id.tour_pager)).setCurrentItem(2);
+        ((ViewPager) tour.findViewById(R.id.tour_pager)).setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         return tour;
     }
