@@ -55,15 +55,51 @@ public class SearchFormTest extends TalentScreens {
     public void aCancelledCategoryPickIsNotTakenByTheNextOk() {
         signInAs("101");
         View form = openForm(null).get().getWindow().getDecorView();
-        click(form, R.id.editText_category);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        openCategories(form);
         pick(1, DialogInterface.BUTTON_NEGATIVE);
         click(form, R.id.editText_category);
         pick(-1, DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> true);
         assertEquals("Actor", text(form, R.id.editText_category));
         assertEquals(3, ((RecyclerView) form.findViewById(R.id.recycle_attribute)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aKeptAttributePickStaysTickedWhenTheSameCategoryIsPickedAgainAndCanBeUntaken() {
+        signInAs("101");
+        TalentsList actors = fromMenu(R.id.searchtalents_layout);
+        waitUntil(() -> names(actors).size() == 8);
+        ActivityController<SearchArtistA> search = openForm(actors);
+        click(attribute(search.get(), 1), R.id.editText_container);
+        pick(1, DialogInterface.BUTTON_POSITIVE);
+        click(search.get().getWindow().getDecorView(), R.id.button_apply);
+        search.pause().stop();
+        TalentsList english = follow(search.get(), TalentsList.class);
+        waitUntil(() -> !names(english).isEmpty());
+
+        SearchArtistA again = openForm(english).get();
+        RecyclerView.Adapter<?> kept = ((RecyclerView) again.findViewById(R.id.recycle_attribute)).getAdapter();
+        openCategories(again.getWindow().getDecorView());
+        pick(0, DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> ((RecyclerView) again.findViewById(R.id.recycle_attribute)).getAdapter() != kept);
+        assertEquals("English", text(attribute(again, 1), R.id.editText_container));
+        click(attribute(again, 1), R.id.editText_container);
+        pick(1, DialogInterface.BUTTON_POSITIVE);
+        click(again.getWindow().getDecorView(), R.id.button_apply);
+        TalentsList all = follow(again, TalentsList.class);
+        waitUntil(() -> !names(all).isEmpty());
+        assertEquals(names(actors), names(all));
+    }
+
+    private static View attribute(Activity form, int row) {
+        return ((RecyclerView) form.findViewById(R.id.recycle_attribute)).getChildAt(row);
+    }
+
+    /** Taps the category field and waits for its list dialog. */
+    private static void openCategories(View form) {
+        click(form, R.id.editText_category);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
     }
 
     /** Opens the search form from a list's filter icon (or on its own) and waits for the category's attributes. */

@@ -971,15 +971,14 @@ public class SearchArtistA extends CommonSlidingMenuActivity implements AsyncTas
                                         }
 
                                         try {
-                                            catlistArray.get(SelectedCat).getCat_id().equalsIgnoreCase(cat_idp);
+                                            // A different category's attributes replace the
+                                            // shared list and the old selections are dropped; the
+                                            // same category again keeps them.
+                                            isCatChange = !catlistArray.get(SelectedCat).getCat_id().equalsIgnoreCase(cat_idp);
                                             // cat_idp is taken from catlistArray at the committed
                                             // index, and the attributes for that category are then
                                             // fetched.
                                             cat_idp = catlistArray.get(SelectedCat).getCat_id();
-                                            // Picking a category on OK sets isCatChange to true,
-                                            // so the attributes of the new category replace the
-                                            // shared list and the old selections are dropped.
-                                            isCatChange = true;
                                             getService(cat_idp);
                                         } catch (Exception eee) {
                                             eee.printStackTrace();
