@@ -3,11 +3,15 @@ package stubserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /** F5-F11: mini portfolios, the portfolio with its tabs, the contact sheet and the portfolio's actions. */
@@ -47,6 +52,38 @@ public class PortfolioTest extends TalentScreens {
         Intent next = started(mini);
         assertEquals(MainActivityNew.class.getName(), next.getComponent().getClassName());
         assertEquals("210", next.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void aSwipeSettlesOnTheNextCardAndLoadsItsDetails() throws Exception {
+        signInAs("101");
+        TalentsList list = search();
+        List<String> names = names(list);
+        card(list, names.get(0)).findViewById(R.id.image_view_layout).performClick();
+        MiniPortActivityList mini = follow(list, MiniPortActivityList.class);
+        RecyclerView cards = mini.findViewById(R.id.recycle_talent);
+        waitUntil(() -> loaded(cards, 0));
+        swipe(cards);
+        waitUntil(() -> loaded(cards, 1));
+        assertEquals(names.get(1), text(cards.findViewHolderForAdapterPosition(1).itemView, R.id.txt_name));
+    }
+
+    /** Whether the card at position is laid out with its details loaded. */
+    private static boolean loaded(RecyclerView cards, int position) {
+        RecyclerView.ViewHolder card = cards.findViewHolderForAdapterPosition(position);
+        return card != null && card.itemView.findViewById(R.id.lnl_cnt_img).isShown();
+    }
+
+    /** Drags the cards leftwards by six tenths of their width over a second, as a finger does, and lets them settle. */
+    private static void swipe(RecyclerView cards) {
+        long t = SystemClock.uptimeMillis();
+        float y = cards.getHeight() / 2f, from = cards.getWidth() * 0.9f, to = cards.getWidth() * 0.3f;
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            cards.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, from + (to - from) * i / 20, y, 0));
+        }
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, to, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

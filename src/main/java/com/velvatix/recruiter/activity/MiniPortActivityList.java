@@ -10,6 +10,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -82,6 +83,8 @@ public class MiniPortActivityList extends AppCompatActivity implements AsyncTask
         adapterMiniPort = new AdapterMiniPortfolio(MiniPortActivityList.this, talentsLists, this);
         recycle_talent.setLayoutManager(linearLayoutManager);
         recycle_talent.setAdapter(adapterMiniPort);
+        // A swipe settles on one card, which the idle scroll state then loads.
+        new PagerSnapHelper().attachToRecyclerView(recycle_talent);
         // The list opens on the talent that was tapped before this screen started.
         recycle_talent.scrollToPosition(ScrolledPosition);
         adapterMiniPort.notifyDataSetChanged();
