@@ -135,6 +135,9 @@ public class PortfolioTest extends TalentScreens {
         assertFalse(sheet.findViewById(R.id.cnt_rln_postjob).isShown());
         click(sheet, R.id.phone_call);
         assertEquals("tel: 9876543220", started(page).getDataString());
+        click(sheet, R.id.txt_email);
+        Intent mail = started(page).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:talent@example.com?subject=&body=", mail.getDataString());
         click(page.getWindow().getDecorView(), R.id.fabMic);
         waitUntil(() -> started(page) != null);
         assertEquals(1, server.table("viewed_contacts").size());

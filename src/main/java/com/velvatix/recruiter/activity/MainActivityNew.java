@@ -1887,8 +1887,10 @@ public class MainActivityNew extends AppCompatActivity implements AsyncTaskDual<
 
                     Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
                     sendIntent.setData(uri);
+                    startActivity(Intent.createChooser(sendIntent, "Send email using..."));
 
                 } catch (ActivityNotFoundException exception) {
+                    Toast.makeText(MainActivityNew.this, "No email clients installed.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
