@@ -1518,12 +1518,12 @@ public class TalentsList extends CommonSlidingMenuActivity implements AsyncTaskD
                     ad.notifyDataSetChanged();
                 } else {
                     ad.getItem(selected_single_posotion).setIs_shortlisted("0");
-                    try {
-                        sortlist_job_count_txt.setText("" + (Integer.parseInt(sortlist_job_count_txt.getText().toString()) - 1));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
                     ad.notifyDataSetChanged();
+                }
+                try {
+                    sortlist_job_count_txt.setText("" + (Integer.parseInt(sortlist_job_count_txt.getText().toString()) - 1));
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 if (ad.isEmpty()) {
                     update_on_server(request, TALENTLIST);

@@ -200,6 +200,7 @@ public class ApplicationsTest extends AppTest {
         assertEquals(List.of("Rohan Das", "Arjun Mehta"), names(list));
         toggleShortlist(list, "Rohan Das", "SHORTLISTED APPLICANT");
         assertEquals(List.of("Arjun Mehta"), names(list));
+        assertEquals("1", list.sortlist_job_count_txt.getText().toString());
         assertFalse(tab("GetShortlistedApplications", "1001").contains("Rohan Das"));
     }
 
