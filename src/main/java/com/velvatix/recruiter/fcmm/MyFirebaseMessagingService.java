@@ -100,8 +100,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             }
-            // Request code 0 with FLAG_ONE_SHOT, so this pending intent can be sent only once.
-            PendingIntent pending = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            // The time as request code, as for the notification id below, so each message keeps
+            // its own target; FLAG_ONE_SHOT, so this pending intent can be sent only once.
+            PendingIntent pending = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 
             // API 26 and up require a channel before anything is posted.
@@ -263,8 +264,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             super.onPostExecute(result);
 
             intent.putExtra("key", "value");
-            // Request code 100, unlike the 0 used on the text-only path; also one-shot.
-            PendingIntent contentIntent = PendingIntent.getActivity(mContext, 100, intent, PendingIntent.FLAG_ONE_SHOT);
+            // The time as request code, as on the text-only path; also one-shot.
+            PendingIntent contentIntent = PendingIntent.getActivity(mContext, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             NotificationManager manager =
                     (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
             try {

@@ -1,12 +1,14 @@
 package com.velvatix.recruiter.fcmm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -20,7 +22,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stubserver.ServerState;
 
@@ -65,5 +71,22 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
                 .addData("alerttype", "2").addData("job_id", "1001").build());
         assertEquals(TalentsList.class.getName(), tap.getComponent().getClassName());
         assertEquals("1001", tap.getStringExtra("job_ID"));
+    }
+
+    @Test
+    public void twoPendingPushesForTheSameScreenEachOpenTheirOwn() {
+        service.onMessageReceived(new RemoteMessage.Builder("recruiter").addData("message", "Your artists have news.")
+                .addData("alerttype", "10").build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        service.onMessageReceived(new RemoteMessage.Builder("recruiter").addData("message", "Rohan Das applied.")
+                .addData("alerttype", "2").addData("job_id", "1001").build());
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> opened = new ArrayList<>();
+        for (Notification posted : shadowOf(manager).getAllNotifications()) {
+            assertTrue(shadowOf(posted.contentIntent).isImmutable());
+            Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+            opened.add(tap.getStringExtra("title") + " " + tap.getStringExtra("job_ID"));
+        }
+        assertEquals(Set.of("My Artists null", "View Applications 1001"), new HashSet<>(opened));
     }
 }
