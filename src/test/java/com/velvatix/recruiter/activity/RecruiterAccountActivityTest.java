@@ -136,7 +136,7 @@ public class RecruiterAccountActivityTest extends AccountScreens {
         assertEquals(3, ((GridView) root.findViewById(R.id.photo_gridview)).getCount());
         deleteFirst(root, R.id.photo_gridview);
         waitUntil(() -> shown("The video has been deleted."));
-        waitUntil(() -> ((GridView) root.findViewById(R.id.photo_gridview)).getCount() == 3);
+        waitUntil(() -> ((GridView) root.findViewById(R.id.photo_gridview)).getCount() == 2);
         assertEquals("Two", detail("101").getJSONArray("videos").getJSONObject(0).getString("video_name"));
     }
 }
