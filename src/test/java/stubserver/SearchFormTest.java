@@ -1,6 +1,7 @@
 package stubserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -20,6 +21,7 @@ import com.velvatix.recruiter.util.Constant;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -65,6 +67,7 @@ public class SearchFormTest extends TalentScreens {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void aKeptAttributePickStaysTickedWhenTheSameCategoryIsPickedAgainAndCanBeUntaken() {
         signInAs("101");
         TalentsList actors = fromMenu(R.id.searchtalents_layout);
@@ -84,6 +87,7 @@ public class SearchFormTest extends TalentScreens {
         waitUntil(() -> ((RecyclerView) again.findViewById(R.id.recycle_attribute)).getAdapter() != kept);
         assertEquals("English", text(attribute(again, 1), R.id.editText_container));
         click(attribute(again, 1), R.id.editText_container);
+        assertTrue(findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isItemChecked(1));
         pick(1, DialogInterface.BUTTON_POSITIVE);
         click(again.getWindow().getDecorView(), R.id.button_apply);
         TalentsList all = follow(again, TalentsList.class);
