@@ -255,7 +255,8 @@ class PaymentCalls {
 
     /**
      * ViewedPortfolios / ViewedContacts: the talents the account viewed of one contact_type (free|paid),
-     * filtered and ordered as asked, one page of them, with the usage of that kind against its limit.
+     * filtered and ordered as asked, one page of them, with the usage of that kind against its limit, counted as
+     * the limit counts it: without the applicants' contacts that used their job's per_job_contact (job_id).
      */
     private JsonObject viewed(BackendServer.Req r, String log, String limitKey) {
         JsonObject user = r.user();
@@ -291,7 +292,7 @@ class PaymentCalls {
         out.addProperty("no_of_hit", pages(shown.size()));
         out.addProperty("total_limit", limit);
         out.addProperty("total_limit_new", limit);
-        out.addProperty("total_usage", String.valueOf(rows.size()));
+        out.addProperty("total_usage", String.valueOf(rows.stream().filter(v -> str(v, "job_id").isEmpty()).count()));
         out.addProperty("package_button", active.isEmpty() ? "Buy package" : "Upgrade package");
         out.add("TalentList", list);
         return out;

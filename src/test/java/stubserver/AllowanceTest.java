@@ -1,0 +1,39 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** An account's allowances (free tier plus packages), what its views used and when, and its package notice. */
+public class AllowanceTest extends TalentScreens {
+
+    @Test
+    public void anApplicantsContactIsChargedToItsJobNotToTheFreeTier() throws Exception {
+        for (String talent : new String[] {"207", "208", "209", "203"}) {
+            assertEquals("false", call("viewcontact", "user_id", "101", "talent_id", talent).get("Error").getAsString());
+        }
+        JsonObject free = call("ViewedContacts", "user_id", "101", "contact_type", "free");
+        assertEquals(4, free.getAsJsonArray("TalentList").size());
+        assertEquals("3", free.get("total_usage").getAsString());
+    }
+
+    /** Posts a call to the server as the app does; keys and values alternate. */
+    private JsonObject call(String apicall, String... keysAndValues) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("apicall", apicall);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/recruiterapi/v6").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}
