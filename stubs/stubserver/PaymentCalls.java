@@ -5,7 +5,8 @@
  * {order_id, owner, items, coupon_code, price, status pending|Aborted|Failure|Success, date};
  * srv.table("subscriptions") {owner, order_id, package_id, pckg_name, package_type, start_date, end_date
  * (dd/MM/yyyy), and the package's limits}, one per package bought; the talent calls' logs
- * srv.table("viewed_portfolios") and srv.table("viewed_contacts") {owner, talent_id, contact_type free|paid, date}.
+ * srv.table("viewed_portfolios") and srv.table("viewed_contacts") {owner, talent_id, contact_type free|paid, viewed_on,
+ * job_id: the job whose per-job contacts an applicant's view used, else ""}.
  * Nothing here makes an order paid: the gateway stand-in answers every payment as aborted, and the
  * payment-result page takes no claimed success (there is no gateway here to confirm one with).
  */
@@ -278,9 +279,9 @@ class PaymentCalls {
             }
         }
         if ("asc".equals(r.s("order_by"))) {
-            shown.sort((a, b) -> date(str(a, "date")).compareTo(date(str(b, "date"))));
+            shown.sort((a, b) -> viewedOn(a).compareTo(viewedOn(b)));
         } else {
-            shown.sort((a, b) -> date(str(b, "date")).compareTo(date(str(a, "date"))));
+            shown.sort((a, b) -> viewedOn(b).compareTo(viewedOn(a)));
         }
         JsonArray list = new JsonArray();
         for (JsonObject v : page(shown, r.s("offset"))) {
@@ -532,13 +533,18 @@ class PaymentCalls {
     private List<JsonObject> views(JsonObject user, String log, String type, LocalDate from, LocalDate before) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject v : srv.table(log)) {
-            LocalDate d = date(str(v, "date"));
+            LocalDate d = viewedOn(v);
             if (str(v, "owner").equals(str(user, "user_id")) && type.equals(str(v, "contact_type"))
                     && (from == null || !d.isBefore(from)) && (before == null || d.isBefore(before))) {
                 out.add(v);
             }
         }
         return out;
+    }
+
+    /** The day a view was made. */
+    private static LocalDate viewedOn(JsonObject view) {
+        return date(str(view, "viewed_on"));
     }
 
     /** A viewed talent as the TalentList rows read it; add_date is the day it was viewed (yyyy-MM-dd). */
@@ -552,7 +558,7 @@ class PaymentCalls {
             cats.append(cats.length() > 0 && !name.isEmpty() ? ", " : "").append(name);
         }
         o.addProperty("category", cats.toString());
-        o.addProperty("add_date", date(str(view, "date")).toString());
+        o.addProperty("add_date", viewedOn(view).toString());
         return o;
     }
 

@@ -10,6 +10,7 @@ import org.junit.Test;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 
 /** An account's allowances (free tier plus packages), what its views used and when, and its package notice. */
 public class AllowanceTest extends TalentScreens {
@@ -22,6 +23,17 @@ public class AllowanceTest extends TalentScreens {
         JsonObject free = call("ViewedContacts", "user_id", "101", "contact_type", "free");
         assertEquals(4, free.getAsJsonArray("TalentList").size());
         assertEquals("3", free.get("total_usage").getAsString());
+    }
+
+    @Test
+    public void aViewKeepsItsDayWhenReadOnALaterDay() throws Exception {
+        call("viewcontact", "user_id", "101", "talent_id", "207");
+        JsonObject view = ServerState.table(server, "viewed_contacts").get(0);
+        assertEquals(LocalDate.now().format(PaymentCalls.DMY), view.get("viewed_on").getAsString());
+        view.addProperty("viewed_on", LocalDate.now().minusDays(3).format(PaymentCalls.DMY));
+        JsonObject free = call("ViewedContacts", "user_id", "101", "contact_type", "free");
+        assertEquals(LocalDate.now().minusDays(3).toString(),
+                free.getAsJsonArray("TalentList").get(0).getAsJsonObject().get("add_date").getAsString());
     }
 
     /** Posts a call to the server as the app does; keys and values alternate. */

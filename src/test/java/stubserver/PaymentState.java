@@ -39,7 +39,7 @@ public final class PaymentState {
         v.addProperty("owner", "101");
         v.addProperty("talent_id", talentId);
         v.addProperty("contact_type", type);
-        v.addProperty("date", date);
+        v.addProperty("viewed_on", date);
         server.table(log).add(v);
     }
 }
