@@ -328,10 +328,9 @@ class ApplicationCalls {
                 .map(v -> str(v, "talent_id")).distinct().count();
     }
 
-    /** A limit of the recruiter's account: its own value when it has one, else the free tier's. */
+    /** A limit of the recruiter's account (PaymentCalls.allowance), as the replies give it. */
     private String allowance(JsonObject recruiter, String key) {
-        String own = str(recruiter, key);
-        return own.isEmpty() ? str(srv.seed.getAsJsonObject("free_tier"), key) : own;
+        return String.valueOf(PaymentCalls.allowance(srv, recruiter, key));
     }
 
     private String city(JsonObject talent) {

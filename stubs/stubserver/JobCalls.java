@@ -1,7 +1,7 @@
 /*
  * Stands in for the backend's job calls (jobs D1-D9), computed from the server's state: the jobs table,
- * the account's packages (its active subscriptions, bought through PaymentCalls; none means seed.json's
- * free_tier) and the paid jobs it has used ("paid_jobs_used").
+ * the account's allowances (seed.json's free_tier plus its active subscriptions, bought through PaymentCalls:
+ * PaymentCalls.allowance) and the paid jobs it has used ("paid_jobs_used").
  */
 package stubserver;
 
@@ -60,7 +60,7 @@ class JobCalls {
         if (u == null) {
             return reply(true, "Please sign in again.");
         }
-        String post = yes(u, "blocked") ? "2" : openJobs(u) < quota(u, "job_posts") ? "1" : "0";
+        String post = yes(u, "blocked") ? "2" : openJobs(u) < PaymentCalls.allowance(srv, u, "job_posts") ? "1" : "0";
         JsonObject o = reply(false, post.equals("0")
                 ? "You have used all your job posts. Buy a package to post more jobs."
                 : post.equals("2") ? "Your account has been blocked." : "");
@@ -117,7 +117,7 @@ class JobCalls {
         if (u == null || yes(u, "blocked")) {
             return reply(true, "Please sign in again.");
         }
-        if (openJobs(u) >= quota(u, "job_posts")) {
+        if (openJobs(u) >= PaymentCalls.allowance(srv, u, "job_posts")) {
             return reply(true, "You have used all your job posts. Buy a package to post more jobs.");
         }
         String city = srv.seedName("cities", "id", r.s("tr_city_id"), "location");
@@ -385,29 +385,12 @@ class JobCalls {
         return n;
     }
 
-    /** A limit of the account's package, or of the free tier when it has none. */
-    private int quota(JsonObject u, String key) {
-        return quota(srv, u, key);
-    }
-
-    private static int quota(BackendServer srv, JsonObject u, String key) {
-        List<JsonObject> active = PaymentCalls.subscriptions(srv, u, true);
-        if (active.isEmpty()) {
-            return number(str(srv.seed.getAsJsonObject("free_tier"), key), 0);
-        }
-        int sum = 0;
-        for (JsonObject sub : active) {
-            sum += number(str(sub, key), 0);
-        }
-        return sum;
-    }
-
     private int paidLeft(JsonObject u) {
         return paidLeft(srv, u);
     }
 
     private static int paidLeft(BackendServer srv, JsonObject u) {
-        return u == null ? 0 : quota(srv, u, "paid_jobs") - number(str(u, "paid_jobs_used"), 0);
+        return u == null ? 0 : PaymentCalls.allowance(srv, u, "paid_jobs") - number(str(u, "paid_jobs_used"), 0);
     }
 
     private static void usePaidJob(JsonObject u) {

@@ -517,16 +517,26 @@ class PaymentCalls {
         return start;
     }
 
-    /** The sum of a limit over the packages, UNLIMITED when one of them is. */
+    /** The sum of a limit over the packages (none where a package lacks it), UNLIMITED when one of them is. */
     private static int limit(List<JsonObject> subs, String key) {
         int sum = 0;
         for (JsonObject s : subs) {
-            if (s.get(key).getAsInt() == UNLIMITED) {
+            int n = s.has(key) ? s.get(key).getAsInt() : 0;
+            if (n == UNLIMITED) {
                 return UNLIMITED;
             }
-            sum += s.get(key).getAsInt();
+            sum += n;
         }
         return sum;
+    }
+
+    /**
+     * An allowance of the account (job_posts, paid_jobs, portfolio_views, contact_views, per_job_contact,
+     * invites_per_job, invites_total): the free tier's plus its active packages', UNLIMITED when one of them is.
+     */
+    static int allowance(BackendServer srv, JsonObject user, String key) {
+        int paid = limit(subscriptions(srv, user, true), key);
+        return paid == UNLIMITED ? UNLIMITED : paid + srv.seed.getAsJsonObject("free_tier").get(key).getAsInt();
     }
 
     /** The account's views of one type in a log, optionally from a day on and/or before a day. */

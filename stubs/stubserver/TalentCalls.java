@@ -327,19 +327,11 @@ class TalentCalls {
                 forJob += jobId != null && str(v, "job_id").equals(jobId) ? 1 : 0;
             }
         }
-        JsonObject free = srv.seed.getAsJsonObject("free_tier");
-        boolean applicant = jobId != null && forJob < free.get("per_job_contact").getAsInt();
-        int limit = free.get(kind).getAsInt();
-        int paid = 0;
-        boolean unlimited = false;
-        for (JsonObject s : PaymentCalls.subscriptions(srv, u, true)) {
-            if (s.has(kind)) {
-                paid += s.get(kind).getAsInt();
-                unlimited |= s.get(kind).getAsInt() == PaymentCalls.UNLIMITED;
-            }
-        }
-        if (!applicant && !unlimited && used >= limit + paid) {
-            JsonObject o = reply(true, "You have used all " + (limit + paid) + " " + what
+        boolean applicant = jobId != null && forJob < PaymentCalls.allowance(srv, u, "per_job_contact");
+        int limit = srv.seed.getAsJsonObject("free_tier").get(kind).getAsInt();
+        int allowed = PaymentCalls.allowance(srv, u, kind);
+        if (!applicant && allowed != PaymentCalls.UNLIMITED && used >= allowed) {
+            JsonObject o = reply(true, "You have used all " + allowed + " " + what
                     + " views of your plan. Buy a package to see more.");
             o.addProperty("is_show_subscribe", "true");
             return o;

@@ -36,6 +36,19 @@ public class AllowanceTest extends TalentScreens {
                 free.getAsJsonArray("TalentList").get(0).getAsJsonObject().get("add_date").getAsString());
     }
 
+    @Test
+    public void aPackageAddsToTheFreeTiersPostsContactsAndInvitations() throws Exception {
+        PaymentState.paidPackage(server, "3");
+        PaymentState.paidPackage(server, "4");
+        assertEquals("1", call("JobPostPermission", "user_id", "101").get("job_post_permission").getAsString());
+        JsonObject invitations = call("InviteJobList", "user_id", "101");
+        assertEquals("15", invitations.get("invite_audition_per_job").getAsString());
+        assertEquals("30", invitations.get("invite_audition_total").getAsString());
+        useViews("viewed_contacts", "101", 12);
+        assertEquals("false", call("viewcontact", "user_id", "101", "talent_id", "207").get("Error").getAsString());
+        assertEquals("true", call("viewcontact", "user_id", "101", "talent_id", "208").get("Error").getAsString());
+    }
+
     /** Posts a call to the server as the app does; keys and values alternate. */
     private JsonObject call(String apicall, String... keysAndValues) throws Exception {
         JsonObject body = new JsonObject();
