@@ -181,7 +181,7 @@ class ApplicationCalls {
             }
             int sent = ofJob("invitations", job).size();
             total += sent;
-            if (!"Open".equalsIgnoreCase(str(job, "job_status"))) {
+            if (!"Open".equals(JobCalls.status(job))) {
                 continue;
             }
             JsonObject o = new JsonObject();
@@ -215,7 +215,7 @@ class ApplicationCalls {
     private JsonObject sendInvite(BackendServer.Req r) {
         JsonObject recruiter = r.user();
         JsonObject job = ownJob(r);
-        if (job == null || !"Open".equalsIgnoreCase(str(job, "job_status"))) {
+        if (job == null || !"Open".equals(JobCalls.status(job))) {
             return reply(true, "Please select an open job.");
         }
         List<JsonObject> invitedHere = ofJob("invitations", job);

@@ -1,7 +1,9 @@
 package stubserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -47,6 +49,17 @@ public class AllowanceTest extends TalentScreens {
         useViews("viewed_contacts", "101", 12);
         assertEquals("false", call("viewcontact", "user_id", "101", "talent_id", "207").get("Error").getAsString());
         assertEquals("true", call("viewcontact", "user_id", "101", "talent_id", "208").get("Error").getAsString());
+    }
+
+    @Test
+    public void anExpiredJobIsNeitherOfferedNorTakesInvitations() throws Exception {
+        TestAccounts.setJob(server, "1003", "end_date", LocalDate.now().minusDays(1).format(PaymentCalls.DMY));
+        for (JsonElement job : call("InviteJobList", "user_id", "101").getAsJsonArray("JobList")) {
+            assertFalse("1003".equals(job.getAsJsonObject().get("job_id").getAsString()));
+        }
+        JsonObject sent = call("SendInviteAudition", "user_id", "101", "job_id", "1003", "talent_ids", "202");
+        assertEquals("Please select an open job.", sent.get("Message").getAsString());
+        assertEquals(0, ServerState.table(server, "invitations").size());
     }
 
     /** Posts a call to the server as the app does; keys and values alternate. */
