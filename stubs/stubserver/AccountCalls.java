@@ -140,7 +140,7 @@ class AccountCalls {
         return p;
     }
 
-    /** The new profile picture: it becomes profile_image and image_id, and completes the profile. */
+    /** The new profile picture: it becomes profile_image and image_id; the profile is complete as EditAccount has it. */
     private JsonObject accountImageUpload(BackendServer.Req r) {
         JsonObject u = r.user();
         String summary = r.s("company_profile").trim();
@@ -158,9 +158,9 @@ class AccountCalls {
         if (r.body.has("allow_image")) {
             u.addProperty("allow_image", r.s("allow_image"));
         }
-        u.addProperty("full_info", "1");
+        markComplete(u);
         JsonObject o = reply(false, "Your profile picture has been updated.");
-        o.addProperty("full_info", "1");
+        o.addProperty("full_info", str(u, "full_info"));
         o.addProperty("portfolio_image", str(u, "profile_image"));
         return o;
     }
@@ -273,17 +273,21 @@ class AccountCalls {
         }
         u.addProperty("phone", phone);
         u.addProperty("represent_name", srv.seedName("represents", "rep_id", r.s("represent_id"), "rep_name"));
-        boolean complete = !r.s("company_name").trim().isEmpty() && !r.s("city_id").isEmpty()
-                && !r.s("cat_id").isEmpty() && !"0".equals(r.s("cat_id"));
-        if (complete) {
-            u.addProperty("full_info", "1");
-        }
+        markComplete(u);
         JsonObject o = reply(false, "Your account has been updated.");
         o.addProperty("full_info", str(u, "full_info"));
         o.addProperty("cat_id", str(u, "cat_id"));
         o.addProperty("name", str(u, "name"));
         o.addProperty("location", str(u, "location"));
         return o;
+    }
+
+    /** Marks the profile complete (full_info "1") once its company, city and category are all there. */
+    private static void markComplete(JsonObject u) {
+        if (!str(u, "company_name").isEmpty() && !str(u, "city_id").isEmpty() && !str(u, "cat_id").isEmpty()
+                && !"0".equals(str(u, "cat_id"))) {
+            u.addProperty("full_info", "1");
+        }
     }
 
     /** True when another account has this phone, as its own or as an alternate. */

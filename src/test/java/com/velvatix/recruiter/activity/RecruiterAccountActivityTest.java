@@ -50,7 +50,7 @@ public class RecruiterAccountActivityTest extends AccountScreens {
         answer(account, new Intent().setData(image(800, 1000)));
         crop(account);
         waitUntil(() -> shown("Your profile picture has been updated."));
-        assertEquals("1", settings().getString("FLAG_LOGIN"));
+        assertEquals("0", settings().getString("FLAG_LOGIN"));
         assertTrue(detail("103").getJSONObject("reccruiterInfo").getString("profile_image").contains("/files/"));
 
         click(root, R.id.img_profile_remove);
@@ -136,7 +136,7 @@ public class RecruiterAccountActivityTest extends AccountScreens {
         assertEquals(3, ((GridView) root.findViewById(R.id.photo_gridview)).getCount());
         deleteFirst(root, R.id.photo_gridview);
         waitUntil(() -> shown("The video has been deleted."));
-        waitUntil(() -> ((GridView) root.findViewById(R.id.photo_gridview)).getCount() == 3);
+        waitUntil(() -> ((GridView) root.findViewById(R.id.photo_gridview)).getCount() == 2);
         assertEquals("Two", detail("101").getJSONArray("videos").getJSONObject(0).getString("video_name"));
     }
 }
