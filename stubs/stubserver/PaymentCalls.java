@@ -15,6 +15,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velvatix.recruiter.enums.NotificationType;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -208,8 +209,9 @@ class PaymentCalls {
                 srv.table("subscriptions").add(sub);
             }
         }
-        srv.notify(str(order, "owner"), "PACKAGE", str(order, "order_id"), "Package activated",
-                "Your payment for order " + str(order, "order_id") + " was received and your package is active.");
+        srv.notify(str(order, "owner"), String.valueOf(NotificationType.PACKAGE.value()), str(order, "order_id"),
+                "Package activated", "Your payment for order " + str(order, "order_id")
+                        + " was received and your package is active.");
     }
 
     /** An item's quantity: its "qty" when a whole number 1-999, else 1. */

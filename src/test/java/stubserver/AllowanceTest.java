@@ -2,10 +2,16 @@ package stubserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velvatix.recruiter.activity.NotificationListAll;
+import com.velvatix.recruiter.activity.PackagePurchageHistory;
+import com.velvatix.recruiter.activity.R;
 
 import org.junit.Test;
 
@@ -60,6 +66,18 @@ public class AllowanceTest extends TalentScreens {
         JsonObject sent = call("SendInviteAudition", "user_id", "101", "job_id", "1003", "talent_ids", "202");
         assertEquals("Please select an open job.", sent.get("Message").getAsString());
         assertEquals(0, ServerState.table(server, "invitations").size());
+    }
+
+    @Test
+    public void aPaidPackagesNotificationOpensThePurchaseHistory() {
+        PaymentState.paidPackage(server, "1");
+        signInAs("101");
+        NotificationListAll screen = launch(NotificationListAll.class);
+        ListView rows = screen.findViewById(R.id.listview_category);
+        waitUntil(() -> rows.getAdapter() != null);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(PackagePurchageHistory.class.getName(), nextScreen(screen));
     }
 
     /** Posts a call to the server as the app does; keys and values alternate. */
