@@ -67,13 +67,19 @@ public class PortfolioTest extends TalentScreens {
     }
 
     @Test
-    public void showMoreListsEveryPhoto() {
+    public void showMoreListsEveryPhotoVideoAudioAndDocument() {
         signInAs("101");
         MainActivityNew page = portfolio("201");
-        click(page.getWindow().getDecorView(), R.id.showmore_photo_txt);
-        ShowMorePortfolio more = follow(page, ShowMorePortfolio.class);
-        assertEquals("Photos", text(more.getWindow().getDecorView(), R.id.textView_hometitle));
-        assertEquals(7, ((GridView) more.findViewById(R.id.photo_gridview)).getAdapter().getCount());
+        int[] links = {R.id.showmore_photo_txt, R.id.showmore_video_txt, R.id.showmore_audio_txt, R.id.showmore_document_txt};
+        String[] titles = {"Photos", "Videos", "Audios", "Documents"};
+        int[] counts = {7, 5, 3, 3};
+        for (int i = 0; i < links.length; i++) {
+            assertTrue(titles[i], page.findViewById(links[i]).isShown());
+            click(page.getWindow().getDecorView(), links[i]);
+            ShowMorePortfolio more = follow(page, ShowMorePortfolio.class);
+            assertEquals(titles[i], text(more.getWindow().getDecorView(), R.id.textView_hometitle));
+            assertEquals(counts[i], ((GridView) more.findViewById(R.id.photo_gridview)).getAdapter().getCount());
+        }
     }
 
     @Test
