@@ -181,7 +181,7 @@ class ApplicationCalls {
             }
             int sent = ofJob("invitations", job).size();
             total += sent;
-            if (!"Open".equalsIgnoreCase(str(job, "job_status"))) {
+            if (!"Open".equals(JobCalls.status(job))) {
                 continue;
             }
             JsonObject o = new JsonObject();
@@ -215,7 +215,7 @@ class ApplicationCalls {
     private JsonObject sendInvite(BackendServer.Req r) {
         JsonObject recruiter = r.user();
         JsonObject job = ownJob(r);
-        if (job == null || !"Open".equalsIgnoreCase(str(job, "job_status"))) {
+        if (job == null || !"Open".equals(JobCalls.status(job))) {
             return reply(true, "Please select an open job.");
         }
         List<JsonObject> invitedHere = ofJob("invitations", job);
@@ -328,10 +328,9 @@ class ApplicationCalls {
                 .map(v -> str(v, "talent_id")).distinct().count();
     }
 
-    /** A limit of the recruiter's account: its own value when it has one, else the free tier's. */
+    /** A limit of the recruiter's account (PaymentCalls.allowance), as the replies give it. */
     private String allowance(JsonObject recruiter, String key) {
-        String own = str(recruiter, key);
-        return own.isEmpty() ? str(srv.seed.getAsJsonObject("free_tier"), key) : own;
+        return String.valueOf(PaymentCalls.allowance(srv, recruiter, key));
     }
 
     private String city(JsonObject talent) {

@@ -5,7 +5,8 @@
  * {order_id, owner, items, coupon_code, price, status pending|Aborted|Failure|Success, date};
  * srv.table("subscriptions") {owner, order_id, package_id, pckg_name, package_type, start_date, end_date
  * (dd/MM/yyyy), and the package's limits}, one per package bought; the talent calls' logs
- * srv.table("viewed_portfolios") and srv.table("viewed_contacts") {owner, talent_id, contact_type free|paid, date}.
+ * srv.table("viewed_portfolios") and srv.table("viewed_contacts") {owner, talent_id, contact_type free|paid, viewed_on,
+ * job_id: the job whose per-job contacts an applicant's view used, else ""}.
  * Nothing here makes an order paid: the gateway stand-in answers every payment as aborted, and the
  * payment-result page takes no claimed success (there is no gateway here to confirm one with).
  */
@@ -14,6 +15,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velvatix.recruiter.enums.NotificationType;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -207,8 +209,9 @@ class PaymentCalls {
                 srv.table("subscriptions").add(sub);
             }
         }
-        srv.notify(str(order, "owner"), "PACKAGE", str(order, "order_id"), "Package activated",
-                "Your payment for order " + str(order, "order_id") + " was received and your package is active.");
+        srv.notify(str(order, "owner"), String.valueOf(NotificationType.PACKAGE.value()), str(order, "order_id"),
+                "Package activated", "Your payment for order " + str(order, "order_id")
+                        + " was received and your package is active.");
     }
 
     /** An item's quantity: its "qty" when a whole number 1-999, else 1. */
@@ -255,7 +258,8 @@ class PaymentCalls {
 
     /**
      * ViewedPortfolios / ViewedContacts: the talents the account viewed of one contact_type (free|paid),
-     * filtered and ordered as asked, one page of them, with the usage of that kind against its limit.
+     * filtered and ordered as asked, one page of them, with the usage of that kind against its limit, counted as
+     * the limit counts it: without the applicants' contacts that used their job's per_job_contact (job_id).
      */
     private JsonObject viewed(BackendServer.Req r, String log, String limitKey) {
         JsonObject user = r.user();
@@ -277,9 +281,9 @@ class PaymentCalls {
             }
         }
         if ("asc".equals(r.s("order_by"))) {
-            shown.sort((a, b) -> date(str(a, "date")).compareTo(date(str(b, "date"))));
+            shown.sort((a, b) -> viewedOn(a).compareTo(viewedOn(b)));
         } else {
-            shown.sort((a, b) -> date(str(b, "date")).compareTo(date(str(a, "date"))));
+            shown.sort((a, b) -> viewedOn(b).compareTo(viewedOn(a)));
         }
         JsonArray list = new JsonArray();
         for (JsonObject v : page(shown, r.s("offset"))) {
@@ -291,7 +295,7 @@ class PaymentCalls {
         out.addProperty("no_of_hit", pages(shown.size()));
         out.addProperty("total_limit", limit);
         out.addProperty("total_limit_new", limit);
-        out.addProperty("total_usage", String.valueOf(rows.size()));
+        out.addProperty("total_usage", String.valueOf(rows.stream().filter(v -> str(v, "job_id").isEmpty()).count()));
         out.addProperty("package_button", active.isEmpty() ? "Buy package" : "Upgrade package");
         out.add("TalentList", list);
         return out;
@@ -515,29 +519,44 @@ class PaymentCalls {
         return start;
     }
 
-    /** The sum of a limit over the packages, UNLIMITED when one of them is. */
+    /** The sum of a limit over the packages (none where a package lacks it), UNLIMITED when one of them is. */
     private static int limit(List<JsonObject> subs, String key) {
         int sum = 0;
         for (JsonObject s : subs) {
-            if (s.get(key).getAsInt() == UNLIMITED) {
+            int n = s.has(key) ? s.get(key).getAsInt() : 0;
+            if (n == UNLIMITED) {
                 return UNLIMITED;
             }
-            sum += s.get(key).getAsInt();
+            sum += n;
         }
         return sum;
+    }
+
+    /**
+     * An allowance of the account (job_posts, paid_jobs, portfolio_views, contact_views, per_job_contact,
+     * invites_per_job, invites_total): the free tier's plus its active packages', UNLIMITED when one of them is.
+     */
+    static int allowance(BackendServer srv, JsonObject user, String key) {
+        int paid = limit(subscriptions(srv, user, true), key);
+        return paid == UNLIMITED ? UNLIMITED : paid + srv.seed.getAsJsonObject("free_tier").get(key).getAsInt();
     }
 
     /** The account's views of one type in a log, optionally from a day on and/or before a day. */
     private List<JsonObject> views(JsonObject user, String log, String type, LocalDate from, LocalDate before) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject v : srv.table(log)) {
-            LocalDate d = date(str(v, "date"));
+            LocalDate d = viewedOn(v);
             if (str(v, "owner").equals(str(user, "user_id")) && type.equals(str(v, "contact_type"))
                     && (from == null || !d.isBefore(from)) && (before == null || d.isBefore(before))) {
                 out.add(v);
             }
         }
         return out;
+    }
+
+    /** The day a view was made. */
+    private static LocalDate viewedOn(JsonObject view) {
+        return date(str(view, "viewed_on"));
     }
 
     /** A viewed talent as the TalentList rows read it; add_date is the day it was viewed (yyyy-MM-dd). */
@@ -551,7 +570,7 @@ class PaymentCalls {
             cats.append(cats.length() > 0 && !name.isEmpty() ? ", " : "").append(name);
         }
         o.addProperty("category", cats.toString());
-        o.addProperty("add_date", date(str(view, "date")).toString());
+        o.addProperty("add_date", viewedOn(view).toString());
         return o;
     }
 

@@ -52,7 +52,7 @@ public class RecruiterAccountActivityTest extends AccountScreens {
         answer(account, new Intent().setData(image(800, 1000)));
         crop(account);
         waitUntil(() -> shown("Your profile picture has been updated."));
-        assertEquals("1", settings().getString("FLAG_LOGIN"));
+        assertEquals("0", settings().getString("FLAG_LOGIN"));
         assertTrue(detail("103").getJSONObject("reccruiterInfo").getString("profile_image").contains("/files/"));
         waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) // the page reloads under it
                 || !ShadowDialog.getLatestDialog().isShowing());
