@@ -852,6 +852,12 @@ public class DashboardNew extends CommonSlidingMenuActivity implements AsyncTask
     }
 
     public void setScroolTop() {
+        // Posted, so fullScroll runs after the rows just set are laid out.
+        dash_scroll.post(new Runnable() {
+            public void run() {
+                dash_scroll.fullScroll(ScrollView.FOCUS_UP);
+            }
+        });
     }
 
     @Override
