@@ -53,7 +53,6 @@ public class HistorySecond extends Fragment implements AsyncTaskDual<String,Stri
     private TextView contact_textView1;
     private LinearLayout layoutfirst,layoutSecond;
     PieGraph pie;
-    private static HistorySecond instance = null;
     private static final String FETCH_DATA="FETCH_DATA";
     private static final String PASTCONTACT="PASTCONTACT";
     private static String SHOWCONTACT="SHOWCONTACT";
@@ -120,13 +119,13 @@ public class HistorySecond extends Fragment implements AsyncTaskDual<String,Stri
             }
         });
 
-        // Keep the parent from intercepting touches on job_dec_edt until the finger is lifted
+        // Keep the parent from intercepting touches on the grid until the finger is lifted
         grid_talent_category.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int id = v.getId();
                 switch (id) {
-                    case R.id.job_dec_edt:
+                    case R.id.grid_talent_category:
                         // Stops the parent ScrollView from taking the gesture until the finger
                         // lifts. ACTION_MASK strips the pointer index bits from the action.
                         v.getParent().requestDisallowInterceptTouchEvent(true);
@@ -152,7 +151,7 @@ public class HistorySecond extends Fragment implements AsyncTaskDual<String,Stri
     }
 
     public static HistorySecond newInstance(String selected,String remaining,String totalSelected) {
-        instance = new HistorySecond();
+        HistorySecond instance = new HistorySecond();
         Bundle args = new Bundle();
         args.putString("ProfileViewed", selected);
         args.putString("remainingProfileView", remaining);
