@@ -558,6 +558,7 @@ public class AddAlternateEmailPhone extends CommonSlidingMenuActivity implements
         else if (tag.equalsIgnoreCase("MobileVerify")){
             this.alternateId=data;
             this.alternetPhone=data2;
+            resendotpcheck=false;
             callserviceforsendAlternativeOtp();
         }
         else if (tag.equalsIgnoreCase("MobileMakePrimary")){
