@@ -131,6 +131,10 @@ public class AuditionsViewer extends Activity implements AsyncTaskDual<String, S
 				// last item the click does nothing.
 				if (index < (data.size() - 1)) {
 					TalentList list = data.get(++index);
+					preview_img.setEnabled(true);
+					shortListView.setImageResource(list.getIs_shortlisted()
+							.equalsIgnoreCase("1") ? R.drawable.shortlisticon
+							: R.drawable.unshortlist);
 					if (Utils.isEmpty(list.getAudition_video_url())) {
 						videoView.setVideoURI(Uri.parse(list.getAudition_video_url()));
 						videoView.start();
@@ -151,6 +155,10 @@ public class AuditionsViewer extends Activity implements AsyncTaskDual<String, S
 			public void onClick(View v) {
 				if (index > 0) {
 					TalentList list = data.get(--index);
+					next_img.setEnabled(true);
+					shortListView.setImageResource(list.getIs_shortlisted()
+							.equalsIgnoreCase("1") ? R.drawable.shortlisticon
+							: R.drawable.unshortlist);
 					if (Utils.isEmpty(list.getAudition_video_url())) {
 						videoView.setVideoURI(Uri.parse(list.getAudition_video_url()));
 						videoView.start();
