@@ -316,6 +316,9 @@ public class AvailableIn extends FragmentActivity implements AsyncTaskDual<Strin
 				
 				
 			} catch (Exception e) {
+				progressbar_layout.setVisibility(View.GONE);
+				Toast.makeText(this, getString(R.string.resultnotcome),
+						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			
