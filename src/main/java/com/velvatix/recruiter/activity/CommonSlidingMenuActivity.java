@@ -586,8 +586,8 @@ public class CommonSlidingMenuActivity extends FragmentActivity implements
 
 				// Any Error value other than "false" (case-insensitive) shows the server Message
 				// and returns, leaving the user signed in with settings untouched. A null or
-				// non-JSON reply throws here and is only printed, so nothing more happens after
-				// the progress dialog closes.
+				// non-JSON reply throws here and is caught below, which shows an error message
+				// after the progress dialog closes.
 				if (!js.getString("Error").equalsIgnoreCase("false")) {
 					Utils.alertwith_image_dialog(CommonSlidingMenuActivity.this,
 							js.getString("Message"), "castingdesk",
@@ -626,7 +626,9 @@ public class CommonSlidingMenuActivity extends FragmentActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				Utils.alertwith_image_dialog(CommonSlidingMenuActivity.this,
+						"Unable to logout. Please try again.", "",
+						R.drawable.cross);
 			}
 		}
 	}
