@@ -325,7 +325,7 @@ public class ContactUsActivity extends CommonSlidingMenuActivity implements Asyn
                 }
             }
         } catch (Exception ex) {
-
+            Toast.makeText(ContactUsActivity.this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
         }
     }
 
