@@ -87,7 +87,8 @@ public class ContactsList extends Activity implements AsyncTaskDual<String, Stri
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s.toString());
+                if (adapter != null)
+                    adapter.getFilter().filter(s.toString());
             }
 
             @Override
@@ -131,7 +132,7 @@ public class ContactsList extends Activity implements AsyncTaskDual<String, Stri
             obj.put("user_id",new AppSettings(ContactsList.this).getString("UserId"));
 
 
-            if(adapter.getSelectedSize() > 0){
+            if(adapter != null && adapter.getSelectedSize() > 0){
                 obj.put("apicall","BulkInvitations");
                 JSONArray array = new JSONArray();
                 for(SelectUser us : adapter.getCheckedPhoneNumber()){
@@ -195,8 +196,8 @@ public class ContactsList extends Activity implements AsyncTaskDual<String, Stri
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         phones = data;
-        // Each delivered cursor starts a new background pass, which appends its rows to
-        // selectUsers.
+        // Each delivered cursor starts a new background pass, which rebuilds selectUsers from
+        // its rows.
         new LoadContact().execute();
     }
 
@@ -208,8 +209,6 @@ public class ContactsList extends Activity implements AsyncTaskDual<String, Stri
     @Override
     protected void onStop() {
         super.onStop();
-        if (phones != null)
-            phones.close();
     }
 
     /**
@@ -250,7 +249,8 @@ public class ContactsList extends Activity implements AsyncTaskDual<String, Stri
                     Utils.alertwith_image_dialog(this,json.getString("Message"),"",R.drawable.rights);
                     // After a reply, the ticked contacts and the manual field are cleared so a
                     // second tap cannot resend the same list.
-                    adapter.resetList();
+                    if (adapter != null)
+                        adapter.resetList();
                     manaulInvite.setText("");
                     inviteBtn.setText("invite");
                     manaulInvite.setFocusableInTouchMode(true);
@@ -306,6 +306,8 @@ public class ContactsList extends Activity implements AsyncTaskDual<String, Stri
      */
     class LoadContact extends AsyncTask<Void, Void, Void> {
 
+        private final ArrayList<SelectUser> loaded = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -317,6 +319,7 @@ public class ContactsList extends Activity implements AsyncTaskDual<String, Stri
             try {
                 if (phones != null) {
                     Log.e("count", "" + phones.getCount());
+                    phones.moveToPosition(-1);
                     while (phones.moveToNext()) {
                         bitmap = null;
                         String id = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
@@ -346,7 +349,7 @@ public class ContactsList extends Activity implements AsyncTaskDual<String, Stri
                         sUser.setEmail(id.trim());
                         sUser.setCheckedBox(false);
 
-                        selectUsers.add(sUser);
+                        loaded.add(sUser);
                     }
                 } else {
                     Log.e("Cursor close 1", "----------------");
@@ -364,6 +367,7 @@ public class ContactsList extends Activity implements AsyncTaskDual<String, Stri
 
             try {
 
+                selectUsers = loaded;
                 adapter = new ContactListAdapter(selectUsers, ContactsList.this, manaulInvite, inviteBtn);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
