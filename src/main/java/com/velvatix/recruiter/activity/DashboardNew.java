@@ -97,7 +97,7 @@ public class DashboardNew extends CommonSlidingMenuActivity implements AsyncTask
      * throws ArrayIndexOutOfBoundsException. The last entry of each array is 0 or empty.
      */
     int[] imageName = {R.drawable.actor, R.drawable.model, R.drawable.singer, R.drawable.photographer, R.drawable.musician, R.drawable.writer, R.drawable.dancer,
-            R.drawable.graphic_designer, R.drawable.anchor, R.drawable.voice_overartist, R.drawable.stylist, R.drawable.standup_comedian, R.drawable.advertising, R.drawable.filmmaker, 0};
+            R.drawable.graphic_designer, R.drawable.voice_overartist, R.drawable.anchor, R.drawable.stylist, R.drawable.standup_comedian, R.drawable.advertising, R.drawable.filmmaker, 0};
 
     String[] artistTypes = {"ACTORS \n ", "MODELS \n ", "SINGERS \n ", "PHOTOGRAPHERS \n ", "MUSICIANS \n ", "WRITERS \n ",
             "DANCERS \n ", "GRAPHIC \n DESIGNERS", "VOICE-OVER \n ARTISTS", "ANCHORS \n ", "STYLISTS \n ", "STAND-UP\nCOMEDIANS",
