@@ -98,6 +98,8 @@ public class EditAccount extends Activity implements OnClickListener, AsyncTaskD
                     input_layout_facebook.setError("Please enter valid Facebook URL");
                     return;
                 }
+                input_layout_facebook.setErrorEnabled(false);
+                input_layout_facebook.setError(null);
 
             }
             @Override
@@ -424,7 +426,7 @@ public class EditAccount extends Activity implements OnClickListener, AsyncTaskD
             try {
                 JSONObject jObj = new JSONObject(result);
                 // "Error" is read as a string. If it is missing or the body is not JSON, the
-                // exception is swallowed below and the user sees nothing.
+                // exception is caught below and a generic toast is shown.
                 String error = jObj.getString("Error");
 
                 if (tag.equalsIgnoreCase(EDITACCOUNT)) {
@@ -481,6 +483,8 @@ public class EditAccount extends Activity implements OnClickListener, AsyncTaskD
 
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(EditAccount.this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
             }
         }
     }
