@@ -106,7 +106,7 @@ public class HeadlineSummaryNew extends FragmentActivity implements AsyncTaskDua
                                 // the end. The negative lookahead rejects a link followed by a
                                 // quoted attribute and '>' or by a closing anchor tag, as when
                                 // HTML markup is pasted.
-                                if (YoutubeUrlValidation(s, "https?:\\/\\/(?:[0-9A-Z-]+\\.)?(?:youtu\\.be\\/|youtube\\.com\\S*[^\\w\\-\\s])([\\w\\-]{11})(?=[^\\w\\-]|$)(?![?=&+%\\w]*(?:['\"][^<>]*>|<\\/a>))[?=&+%\\w]*")) {
+                                if (YoutubeUrlValidation(s, "^https?:\\/\\/(?:[0-9A-Z-]+\\.)?(?:youtu\\.be\\/|youtube\\.com\\S*[^\\w\\-\\s])([\\w\\-]{11})(?=[^\\w\\-]|$)(?![?=&+%\\w]*(?:['\"][^<>]*>|<\\/a>))[?=&+%\\w]*\\S*$")) {
                                     callserviceforfetchdata_save(item_type);
                                 } else {
                                     Utils.alertwith_image_dialog(HeadlineSummaryNew.this, "Enter the valid link from YouTube", "", R.drawable.cross);
