@@ -3,6 +3,7 @@ package com.velvatix.recruiter.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Window;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -29,7 +30,7 @@ public class HowAboutPrivacyNew extends Activity {
 		String html = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head>"
 				+ "<body style=\"margin:0;display:flex;align-items:center;justify-content:center;height:100%\">"
 				+ "<audio controls autoplay style=\"width:90%\" src=\""
-				+ getIntent().getStringExtra("soundClurl") + "\"></audio></body></html>";
+				+ TextUtils.htmlEncode(String.valueOf(getIntent().getStringExtra("soundClurl"))) + "\"></audio></body></html>";
 		webView.loadDataWithBaseURL("https://soundcloud.com", html, "text/html", "UTF-8", null);
 	}
 
