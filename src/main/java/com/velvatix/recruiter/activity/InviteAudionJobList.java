@@ -135,7 +135,7 @@ public class InviteAudionJobList extends FragmentActivity implements AsyncTaskDu
                     JSONObject parser = new JSONObject(result);
                     String Error = parser.getString("Error");
                     // "Error" is read as a string and compared to "false". A missing key throws
-                    // and is swallowed by the catch below.
+                    // and is handled by the catch below.
                     if (Error.equalsIgnoreCase("false")) {
                         invite_audition_per_job =parser.getString("invite_audition_per_job");
                         invite_audition_total =parser.getString("invite_audition_total");
@@ -179,6 +179,8 @@ public class InviteAudionJobList extends FragmentActivity implements AsyncTaskDu
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    select_job_txt.setVisibility(View.INVISIBLE);
+                    Toast.makeText(InviteAudionJobList.this, "Unable to load jobs. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         }
