@@ -257,7 +257,7 @@ try {
                             adapter.addAll(data);
                             jobList.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
-                            jobList.smoothScrollToPosition(index, top);
+                            jobList.setSelectionFromTop(index, top);
                         }
                     }
                 } catch (Exception e) {
@@ -338,7 +338,7 @@ try {
         super.onRestart();
         // The scroll state is captured before the rebuild below replaces the views. For example, a
         // first child at top 40 with 10 padding gives top 30.
-        index = jobList.getLastVisiblePosition();
+        index = jobList.getFirstVisiblePosition();
         View v = jobList.getChildAt(0);
         top = (v == null) ? 0 : v.getTop() -
                 jobList.getPaddingTop();
