@@ -179,6 +179,7 @@ public class JobsList extends CommonSlidingMenuActivity implements AsyncTaskDual
 
                         // Rows are appended to data and existing rows are kept, so each GETHISTORY
                         // result adds to the list.
+                        List<Job> rows = new ArrayList<Job>();
                         for (int i = 0; i < joblist_array.length(); i++) {
 
                             Job job = new Job();
@@ -191,14 +192,15 @@ public class JobsList extends CommonSlidingMenuActivity implements AsyncTaskDual
                             job.posted_by = job_obj.getString("posted_by");
                             job.posted_on = job_obj.getString("posted_on");
                             job.job_status = job_obj.getString("job_status");
-                            // job_count must be numeric. Otherwise getInt throws, and the rows
-                            // added before it stay in data without a notifyDataSetChanged call.
+                            // job_count must be numeric. Otherwise getInt throws, and no row of
+                            // this response is added to data.
                             job.job_count = job_obj.getInt("job_count");
                             job.make_paid_flag = job_obj.getString("make_paid_flag");
 
-                            data.add(job);
+                            rows.add(job);
 
                         }
+                        data.addAll(rows);
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
