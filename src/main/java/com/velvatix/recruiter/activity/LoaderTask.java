@@ -101,9 +101,12 @@ public class LoaderTask extends AsyncTask<Void, Void, List<TalentList>> {
             // and the catch runs.
             mAdapter.hideShowFooter(false);
             if (!gridadapterarraylist.getError().equalsIgnoreCase("true")) {
+                int added = 0;
                 for (TalentList ad : gridadapterarraylist.getTalentList()) {
                     mAdapter.add(ad);
+                    added++;
                 }
+                mReachedLastPage = added == 0;
                 mAdapter.notifyDataSetChanged();
             }
             if (mReachedLastPage) {
