@@ -124,6 +124,8 @@ public class LoderCommonJobListC extends
                                     obj.optString("is_viewed"), obj.optString("last_viewed_date")));
                         }
 
+                    } else {
+                        mReachedLastPage = true;
                     }
 
                 } catch (Exception e) {
