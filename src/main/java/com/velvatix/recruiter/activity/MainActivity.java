@@ -137,6 +137,8 @@ public class MainActivity extends CommonSlidingMenuActivity  implements AsyncTas
 			public void onClick(View v) {
 				// Expects ismyTalent to hold the integer flag set by loadData or by the shortlist
 				// response.
+				if (ismyTalent == null || ismyTalent.equalsIgnoreCase(""))
+					return;
 				addmyTalent(Integer.parseInt(ismyTalent));
 				
 			}
@@ -449,7 +451,6 @@ public class MainActivity extends CommonSlidingMenuActivity  implements AsyncTas
     }
 	@Override
 	protected void onStop() {
-		super.onStop();
 		super.onStop();
 		only_check=false;
 	}
