@@ -1855,7 +1855,7 @@ public class MainActivityNew extends AppCompatActivity implements AsyncTaskDual<
             public void onClick(View v) {
                 try {
                     String uriText =
-                            "mailto:" + email +
+                            "mailto:" + alternateEmail +
                                     "?subject=" + Uri.encode("") +
                                     "&body=" + Uri.encode("");
 
@@ -1931,7 +1931,7 @@ public class MainActivityNew extends AppCompatActivity implements AsyncTaskDual<
                 mobile_no = mobile_no.substring(1);
             }
 
-            if (!mobile_no.startsWith("91")) {
+            if (!mobile_no.startsWith("91") && !mobile_no.startsWith("+")) {
                 mobile_no = "91" + mobile_no;
             }
             if (!mobile_no.startsWith("+")) {
