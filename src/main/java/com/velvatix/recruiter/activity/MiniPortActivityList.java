@@ -49,8 +49,8 @@ public class MiniPortActivityList extends AppCompatActivity implements AsyncTask
 
     private List<MiniPortModel> talentsLists;
     /**
-     * The index of the talent in view. The success callback writes to whatever index this holds
-     * when the response arrives, not the index at request time.
+     * The index of the talent in view. The success callback writes to the index of the talent
+     * whose id the request carried.
      */
     private int ScrolledPosition;
     private MiniPortModel miniPortModel;
@@ -151,14 +151,26 @@ public class MiniPortActivityList extends AppCompatActivity implements AsyncTask
             finish();
             return;
         }
-        if (type.equalsIgnoreCase(FETCH_DATA)) {
+        if (type.startsWith(FETCH_DATA + ":")) {
+            String fetchedId = type.substring(FETCH_DATA.length() + 1);
+            List<MiniPortModel> talents = talentListParcel.getTalentLists();
+            int position = -1;
+            for (int i = 0; i < talents.size(); i++) {
+                if (fetchedId.equals(talents.get(i).getUser_id())) {
+                    position = i;
+                    break;
+                }
+            }
+            if (position == -1) {
+                return;
+            }
             Gson gson = new Gson();
             miniPortModel = gson.fromJson(result, MiniPortModel.class);
-            // The id is restored from the last requested talent, and the entry is flagged as
-            // loaded so the scroll listener won't fetch it again.
-            miniPortModel.setUser_id(talentId);
+            // The id is restored from the talent this request was made for, and the entry is
+            // flagged as loaded so the scroll listener won't fetch it again.
+            miniPortModel.setUser_id(fetchedId);
             miniPortModel.setApiCalled(true);
-            talentListParcel.getTalentLists().set(ScrolledPosition, miniPortModel);
+            talents.set(position, miniPortModel);
             adapterMiniPort.notifyDataSetChanged();
 
         }
@@ -194,7 +206,7 @@ public class MiniPortActivityList extends AppCompatActivity implements AsyncTask
             json.put("app_version", Utils.getAppVersion(getApplicationContext()));
             json.put("device_type", "android");
             json.put("via", Constant.MYART);
-            update_on_server(json.toString(), FETCH_DATA);
+            update_on_server(json.toString(), FETCH_DATA + ":" + talentUserId);
         } catch (Exception e) {
             e.printStackTrace();
         }
