@@ -815,10 +815,12 @@ public class MyAccount extends CommonSlidingMenuActivity implements AsyncTaskDua
 						JSONObject jsonObject = new JSONObject(result);
 						String errorNotification = jsonObject.getString("Error");
 						if (!errorNotification.equalsIgnoreCase("true")) {
-							// Cancelling fires the dismiss listener, which puts Mobileno_old back
-							// into the mobile field. Dialog delivers that listener through its
-							// message queue, so the update request built just below still reads
-							// the new, verified number.
+							// The verified number becomes the baseline. Cancelling fires the
+							// dismiss listener, which puts Mobileno_old back into the mobile
+							// field. Dialog delivers that listener through its message queue, so
+							// the update request built just below still reads the new, verified
+							// number.
+							Mobileno_old = editText_Mobile.getText().toString().trim();
 							if (dialogOtp.isShowing()) {
 								dialogOtp.cancel();
 							}
@@ -887,6 +889,9 @@ public class MyAccount extends CommonSlidingMenuActivity implements AsyncTaskDua
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					progressbar.setVisibility(View.INVISIBLE);
+					Toast.makeText(MyAccount.this, getString(R.string.resultnotcome),
+							Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
@@ -949,7 +954,7 @@ public class MyAccount extends CommonSlidingMenuActivity implements AsyncTaskDua
 					R.drawable.cross);
 
 		} else if (autoComplete_TextView_Location.getText().toString()
-				.equalsIgnoreCase("")) {
+				.equalsIgnoreCase("") || selectedLocation == null) {
 			editable_all_edittext(true);
 
 			Utils.alertwith_image_dialog(MyAccount.this, " enter location",
@@ -1016,8 +1021,7 @@ public class MyAccount extends CommonSlidingMenuActivity implements AsyncTaskDua
 			params.put("email", editText_Email.getText().toString());
 			// The location sent is the last selectedLocation, taken from the account fetch or a
 			// suggestion pick, not from the field text, so typing without picking keeps the old
-			// city. If the fetch never succeeded, selectedLocation is null, the exception is
-			// swallowed below and nothing is sent.
+			// city. validate_account_data refuses to save while selectedLocation is null.
 			params.put("location", selectedLocation.locationName);
 			params.put("city_id", selectedLocation.locationId);
 			params.put("phone", editText_Mobile.getText().toString().trim());
@@ -1579,8 +1583,8 @@ public class MyAccount extends CommonSlidingMenuActivity implements AsyncTaskDua
 
 			}
 		});
-		// However the dialog closes, including after a successful verification, the saved number
-		// is put back, so an unverified number never stays in the field.
+		// However the dialog closes, the saved number is put back; after a successful
+		// verification that is the verified number, so an unverified number never stays in the field.
 		dialogOtp.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
