@@ -175,6 +175,13 @@ public class NewLocation extends FragmentActivity  implements AsyncTaskDual<Stri
             @Override
             public void onItemClick(android.widget.AdapterView<?> parent, View view,
                                     int position, long id) {
+                String picked = (String) parent.getItemAtPosition(position);
+                for (int i = 0; i < city_array.size(); i++) {
+                    if (city_array.get(i).getCity_name().equals(picked)) {
+                        position = i;
+                        break;
+                    }
+                }
                 if(type.equalsIgnoreCase("locationSearch")){
                     Intent intent = new Intent();
                     intent.putExtra("locationId", city_array.get(position).getCity_id());
