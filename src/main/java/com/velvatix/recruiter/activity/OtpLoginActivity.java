@@ -129,6 +129,8 @@ public class OtpLoginActivity extends Activity implements AsyncTaskDual<String,S
                     txt_error_mob.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(OtpLoginActivity.this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(OtpLoginActivity.this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
@@ -387,11 +389,10 @@ public class OtpLoginActivity extends Activity implements AsyncTaskDual<String,S
                     String catId = json.getString("cat_id");
                     String email = "";
                     String name = "";
-                    // Email and name are optional. If Email is missing, getString throws before
-                    // name is read, so both stay empty strings.
+                    // Email and name are optional. A missing one stays an empty string.
                     try {
-                        email = json.getString("Email");
-                        name = json.getString("name");
+                        email = json.optString("Email");
+                        name = json.optString("name");
                     } catch (Exception e) {
                     }
                     String accessToken = json.getString("accesstoken");
