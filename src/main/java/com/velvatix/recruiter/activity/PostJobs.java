@@ -86,6 +86,8 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
      * These ids stay "" until a category or location suggestion is picked.
      */
     String cat_idp = "", job_location_id = "", basedin_location_id = "";
+    // The location texts that job_location_id and basedin_location_id belong to.
+    String job_location_name = "", basedin_location_name = "";
     public static boolean retunvalue = false;
     private static final String CATEGORYLIST = "CATEGORYLIST";
     private static final String SEARCHAUTO = "SEARCHAUTO";
@@ -167,6 +169,8 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
                     date_specific_layout.setVisibility(LinearLayout.GONE);
                     from_date_txt.setText("");
                     to_date_txt.setText("");
+                    from_date = "";
+                    to_date = "";
                 }
             }
         });
@@ -335,6 +339,10 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
         job_location_autocomp.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.toString().equals(job_location_name)) {
+                    return;
+                }
+                job_location_id = "";
                 // A search fires only when the text is longer than two characters, something was
                 // removed or at most one character was typed, and the edit changed the span
                 // length. Typing a fourth character (before 0, count 1) fires. Pasting five
@@ -372,10 +380,10 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
         job_location_autocomp.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
                 // Every SEARCHAUTO and SEARCHAUTOBASED response replaces adapterautotext with a
-                // new AutoSuggestAdapter, and both location fields read it here. The cast and the
-                // position therefore depend on the latest response having built the list this
-                // field is showing.
-                selectedLocation = ((AutoSuggestAdapter) adapterautotext).getLocation(position);
+                // new AutoSuggestAdapter on the field that asked. Each location field reads the
+                // adapter attached to itself here, so the position matches the list it shows.
+                selectedLocation = ((AutoSuggestAdapter) job_location_autocomp.getAdapter()).getLocation(position);
+                job_location_name = selectedLocation.locationName;
                 job_location_autocomp.setText(selectedLocation.locationName);
                 job_location_id = selectedLocation.locationId;
                 job_location_autocomp.clearFocus();
@@ -385,6 +393,10 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
         basedin_autocomtxtvw.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.toString().equals(basedin_location_name)) {
+                    return;
+                }
+                basedin_location_id = "";
                 if (s.toString().length() > 2) {
                     if (before >= 1 || count <= 1) {
                         if (before != count) {
@@ -415,7 +427,8 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
         });
         basedin_autocomtxtvw.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
-                selectedLocation = ((AutoSuggestAdapter) adapterautotext).getLocation(position);
+                selectedLocation = ((AutoSuggestAdapter) basedin_autocomtxtvw.getAdapter()).getLocation(position);
+                basedin_location_name = selectedLocation.locationName;
                 basedin_autocomtxtvw.setText(selectedLocation.locationName);
                 basedin_location_id = selectedLocation.locationId;
                 basedin_autocomtxtvw.clearFocus();
@@ -519,7 +532,7 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
                 case R.id.submit_btn_layout:
 
                     // An empty based-in field is sent as "0". Text typed but never picked from the
-                    // suggestions leaves basedin_location_id at its previous value.
+                    // suggestions leaves basedin_location_id empty.
                     if (basedin_autocomtxtvw.getText().toString().trim().equalsIgnoreCase("")) {
                         basedin_location_id = "0";
                     }
@@ -540,10 +553,9 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
                     break;
 
                 case R.id.job_vilidity_edt:
-                    // The validity date reuses the start-date picker. The chosen date is also
-                    // stored in from_date and checked against to_date, and a failed check clears
-                    // this field.
-                    setStartDatePicker(job_vilidity_edt);
+                    // The validity date has its own picker. The chosen date is stored in
+                    // jobValidDate and leaves the duration dates untouched.
+                    setJobValidityDatePicker(job_vilidity_edt);
                     break;
                 case R.id.select_cat_txt:
                     if (Utils.checkConnectivity(PostJobs.this)) {
@@ -594,8 +606,8 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
     };
 
     /**
-     * Same as the start-date picker: the date is limited to today through one year ahead and is
-     * written into from_date.
+     * Like the start-date picker, the date is limited to today through one year ahead. It is
+     * written into jobValidDate.
      */
     private void setJobValidityDatePicker(final TextView srtTxt) {
         SlideDateTimeListener listener = new SlideDateTimeListener() {
@@ -604,12 +616,11 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
             public void onDateTimeSet(Date date) {
                 String choosetime = new SimpleDateFormat("dd/MM/yyyy").format(date);
                 if (choosetime.equalsIgnoreCase("")) {
-                    from_date = "";
+                    jobValidDate = "";
                 } else {
                     srtTxt.setText(choosetime);
-                    from_date = choosetime;
+                    jobValidDate = choosetime;
                 }
-                comparedate(true, from_date, to_date, srtTxt);
             }
 
             @Override
@@ -1061,6 +1072,8 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
                 }
             } catch (Exception w) {
                 w.printStackTrace();
+                progressbar_layout.setVisibility(View.GONE);
+                Toast.makeText(PostJobs.this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -1152,8 +1165,8 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
     }
 
     /**
-     * Builds and sends the PostJob request. attributes must already be set by a
-     * TALENTPREFERENCELIST response. Only attributes with at least one selected item are sent in
+     * Builds and sends the PostJob request. attributes is set by a TALENTPREFERENCELIST
+     * response, and none are sent before that. Only attributes with at least one selected item are sent in
      * TalentPreferenceList.
      */
     public void postJobsPreferences(String tagSubmitJOBS) {
@@ -1161,7 +1174,7 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
         JSONArray jsonArray = new JSONArray();
         // An attribute with nothing selected is left out of the request entirely, not sent with an
         // empty item array.
-        if (!attributes.isEmpty()) {
+        if (attributes != null && !attributes.isEmpty()) {
             for (int i = 0; i < attributes.size(); i++) {
                 obj = new JSONObject();
                 boolean isNull = false;
@@ -1473,8 +1486,8 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
 
     /**
      * otheradapter exists only after a category has been picked. Before that the call throws, the
-     * catch prints it, and other_cat_ids keeps its value. An empty selection also leaves
-     * other_cat_ids unchanged.
+     * catch prints it, and other_cat_ids keeps its value. An empty selection sets other_cat_ids
+     * to "".
      */
     void getOtherSelectedCategory() {
         ArrayList<String> listgender = new ArrayList<String>();
@@ -1482,6 +1495,7 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
 
             JSONArray catarray = new JSONArray();
             catarray = otheradapter.getOtherCatArray();
+            other_cat_ids = "";
             if (catarray.length() > 0) {
                 for (int i = 0; i < catarray.length(); i++) {
                     JSONObject alt_mobile_object = catarray.getJSONObject(i);
@@ -1498,14 +1512,14 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
     }
 
     /**
-     * Comma-joins the ids of the chosen tags. With no tags chosen, tags_job keeps its previous
-     * value.
+     * Comma-joins the ids of the chosen tags. With no tags chosen, tags_job is "".
      */
     void getTagsValue() {
         ArrayList<String> listgender = new ArrayList<String>();
         for (TagList token : array_taglists) {
             listgender.add(token.getId());
         }
+        tags_job = "";
         if (!listgender.isEmpty()) {
             tags_job = listgender.toString().replace("[", "").replace("]", "").replace(", ", ",");
         }
