@@ -383,6 +383,7 @@ public class RecruiterAccountActivity extends CommonSlidingMenuActivity implemen
             clickedAddImage = false;
 
         } else {
+            offset = 1;
             account = new RecuiterAccount();
             jobs = new ArrayList<>();
             getRecuiterDetail();
@@ -436,7 +437,7 @@ public class RecruiterAccountActivity extends CommonSlidingMenuActivity implemen
         if (account.getName().isEmpty()) {
             name.setVisibility(View.GONE);
         } else {
-            name.setVisibility(View.GONE);
+            name.setVisibility(View.VISIBLE);
             name.setText(account.getName());
         }
         if (account.getRepresentName().isEmpty()) {
@@ -543,14 +544,15 @@ public class RecruiterAccountActivity extends CommonSlidingMenuActivity implemen
      * entry stops the photo loop after the entries before it but still lets the videos load.
      */
     private void processMediaData(final JSONArray arrPhotos, final JSONArray arrVideos) {
-
+        final List<PicRecPublicModel> newPhotos = new ArrayList<>();
+        final List<VidRecPublicModel> newVideos = new ArrayList<>();
 
         try {
             for (int i = 0; i < arrPhotos.length(); i++) {
                 JSONObject jsonObject = (JSONObject) arrPhotos.getJSONObject(i);
                 PicRecPublicModel model = new PicRecPublicModel(jsonObject.getString("portfolio_image"), jsonObject.getString("portfolio_thumb_image"));
                 model.setId(jsonObject.getString("id"));
-                photos.add(model);
+                newPhotos.add(model);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -560,7 +562,7 @@ public class RecruiterAccountActivity extends CommonSlidingMenuActivity implemen
                 JSONObject jsonObject = (JSONObject) arrVideos.getJSONObject(i);
                 VidRecPublicModel model = new VidRecPublicModel(jsonObject.getString("video_name"), jsonObject.getString("video_url"));
                 model.setId(jsonObject.getString("id"));
-                videos.add(model);
+                newVideos.add(model);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -572,6 +574,8 @@ public class RecruiterAccountActivity extends CommonSlidingMenuActivity implemen
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                photos.addAll(newPhotos);
+                videos.addAll(newVideos);
                 bindMedia();
             }
         });
@@ -1097,7 +1101,7 @@ public class RecruiterAccountActivity extends CommonSlidingMenuActivity implemen
                         } catch (Exception e) {
                         }
                     }else{
-                        Utils.alertwith_image_dialog(RecruiterAccountActivity.this, responseJson.getString("Message"), "jobportal", R.drawable.rights);
+                        Utils.alertwith_image_dialog(RecruiterAccountActivity.this, responseJson.getString("Message"), "jobportal", R.drawable.cross);
                     }
                     // The page reloads after both outcomes. It does not reload if "Error" cannot
                     // be read.
@@ -1402,10 +1406,9 @@ public class RecruiterAccountActivity extends CommonSlidingMenuActivity implemen
             int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
             returnCursor.moveToFirst();
             long sizeKB = returnCursor.getLong(sizeIndex);
-            // The division is done on longs, so the size is cut to whole megabytes before the
-            // comparison. A file of 11,534,335 bytes gives 10 and passes; one of 11,534,336 bytes
-            // gives 11 and fails.
-            double mb = sizeKB / 1048576;
+            returnCursor.close();
+            // The size is converted to megabytes with its fractional part kept.
+            double mb = sizeKB / 1048576.0;
             if (mb < 10.1) {
                 return true;
             } else {
