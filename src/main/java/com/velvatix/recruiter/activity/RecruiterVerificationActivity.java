@@ -144,9 +144,9 @@ public class RecruiterVerificationActivity extends AppCompatActivity implements 
         switch (requestCode) {
 
             case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
-                boolean cancel = false;
-                // A single denial is enough to block the picker. An empty result array leaves
-                // cancel false, so the picker still opens.
+                boolean cancel = grantResults.length == 0;
+                // A single denial is enough to block the picker. An empty result array, from an
+                // interrupted request, sets cancel too, so the picker stays closed.
                 for (int i = 0; i < grantResults.length; i++) {
                     String permission = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -355,6 +355,9 @@ public class RecruiterVerificationActivity extends AppCompatActivity implements 
                     int nameIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
                     if (cursor.moveToFirst()) {
                         String name = (cursor.getString(nameIndex));
+                        if (name == null) {
+                            name = "document";
+                        }
                         // A name without an extension gets ".doc", so "resume" becomes
                         // "resume.doc", which the type check below then rejects.
                         if(!name.contains(".")) {
@@ -370,8 +373,10 @@ public class RecruiterVerificationActivity extends AppCompatActivity implements 
                                 files.clear();
                                 // The suffix test is case-sensitive, so "SCAN.PDF" is rejected
                                 // while "scan.pdf" passes. An empty path from a failed copy is
-                                // rejected too.
-                                if(path.endsWith("pdf")||path.endsWith("png")||path.endsWith("jpg")||path.endsWith("jpeg"))
+                                // reported as a read failure.
+                                if (path.isEmpty()) {
+                                    Toast.makeText(RecruiterVerificationActivity.this, "Could not read the selected file", Toast.LENGTH_SHORT).show();
+                                } else if(path.endsWith("pdf")||path.endsWith("png")||path.endsWith("jpg")||path.endsWith("jpeg"))
                             {
                                 files.add(path);
                                 txt_error_msg.setText("" + path.substring(path.lastIndexOf("/") + 1));
@@ -387,6 +392,7 @@ public class RecruiterVerificationActivity extends AppCompatActivity implements 
                         });
 
                     }
+                    cursor.close();
                 }
             };
             splashTread.start();
@@ -415,8 +421,9 @@ public class RecruiterVerificationActivity extends AppCompatActivity implements 
         String copyPath = copyFile.getAbsolutePath();
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
+        ParcelFileDescriptor pfd = null;
         try {
-            ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "r");
+            pfd = resolver.openFileDescriptor(uri, "r");
             FileDescriptor fd = pfd.getFileDescriptor();
             inputStream = new FileInputStream(fd);
             outputStream = new FileOutputStream(copyPath);
@@ -435,6 +442,8 @@ public class RecruiterVerificationActivity extends AppCompatActivity implements 
                     inputStream.close();
                 if (outputStream != null)
                     outputStream.close();
+                if (pfd != null)
+                    pfd.close();
             } catch (IOException ignored) {
                 ignored.printStackTrace();
             }
