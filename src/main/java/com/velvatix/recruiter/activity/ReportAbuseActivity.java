@@ -195,7 +195,7 @@ public class ReportAbuseActivity extends CommonSlidingMenuActivity implements As
 
     /**
      * A null or empty result only shows a toast. Both branches expect an "Error" key holding
-     * "false" on success. A JSON parse failure ends the method without any message.
+     * "false" on success. A reply that cannot be read shows the same toast.
      */
     @Override
     public void onTaskCompleteWithSuccess(String result, String callingApi) {
@@ -233,6 +233,8 @@ public class ReportAbuseActivity extends CommonSlidingMenuActivity implements As
                 }
             }
         } catch (Exception e) {
+            Log.e("ReportAbuseActivity", "Unreadable server reply", e);
+            Toast.makeText(this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
         }
     }
 
