@@ -81,6 +81,8 @@ public class SearchArtistA extends CommonSlidingMenuActivity implements AsyncTas
     JSONArray AttrijsonObject = new JSONArray();
     Button search_btn_txt;
     String job_location_id = "";
+    // The location text that job_location_id belongs to.
+    String job_location_name = "";
     private Location selectedLocation;
     List<TalentLocation> locationss;
     AutoCompleteTextView job_location_autocomp;
@@ -110,6 +112,7 @@ public class SearchArtistA extends CommonSlidingMenuActivity implements AsyncTas
     ArrayList<CategoryListModel> catlistArray;
 
     HashMap<Integer, Boolean> hashMaps = new HashMap<>();
+    HashMap<Integer, Boolean> hashMapsFirst = new HashMap<>();
     Talent_prefren_adapter_search_artist Talent_preferance_adapter;
     ArrayAdapter<TalentLocation> adapter;
 
@@ -240,6 +243,10 @@ public class SearchArtistA extends CommonSlidingMenuActivity implements AsyncTas
         job_location_autocomp.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.toString().equals(job_location_name)) {
+                    return;
+                }
+                job_location_id = "";
                 // A request is sent only once the text is longer than 2 characters. Then it fires
                 // either on a change that replaced text with a different length (before >= 1 and
                 // before != count) or on a single typed character (before 0, count 1). For
@@ -306,6 +313,7 @@ public class SearchArtistA extends CommonSlidingMenuActivity implements AsyncTas
                 // gets items. Rows can only be clicked after a SEARCHAUTO reply has swapped in an
                 // AutoSuggestAdapter.
                 selectedLocation = ((AutoSuggestAdapter) adapterautotext).getLocation(position);
+                job_location_name = selectedLocation.locationName;
                 job_location_autocomp.setText(selectedLocation.locationName);
                 job_location_id = selectedLocation.locationId;
                 job_location_autocomp.clearFocus();
@@ -871,6 +879,7 @@ public class SearchArtistA extends CommonSlidingMenuActivity implements AsyncTas
     void resetBtn() {
         select_gender_txt.setText("All");
         job_location_autocomp.setText("");
+        isCatChange = true;
         getService(appsetings.getString("MY_CAT_ID"));
 
 
@@ -1236,6 +1245,9 @@ public class SearchArtistA extends CommonSlidingMenuActivity implements AsyncTas
                                            // overwrite the entry, so the last one wins. Nothing is
                                            // applied to the items until OK or CANCEL.
                                            hashMaps.put(position, longClick);
+                                           if (!hashMapsFirst.containsKey(position)) {
+                                               hashMapsFirst.put(position, longClick);
+                                           }
 
                                        }
                                    }
@@ -1270,20 +1282,22 @@ public class SearchArtistA extends CommonSlidingMenuActivity implements AsyncTas
                                         Iterator<Integer> e = hashMaps.keySet().iterator();
                                         while (e.hasNext()) {
                                             Integer key = e.next();
-                                            boolean enableState = hashMaps.get(key);
+                                            boolean enableState = hashMapsFirst.get(key);
                                             Constant.attributes.get(AttriPos).rawData.get(key).setIsSelected(!enableState);
 
                                         }
                                         // The map is emptied so taps from this dialog cannot be
                                         // applied to the next attribute that is opened.
                                         hashMaps.clear();
+                                        hashMapsFirst.clear();
                                     }
 
                                     @Override
                                     public void onNegative(MaterialDialog dialog) {
                                         super.onNegative(dialog);
-                                        // Cancelling writes the inverse of each recorded flag back
-                                        // to the items, then saves and redraws from that state.
+                                        // Cancelling writes the inverse of each item's first
+                                        // recorded flag back to the items, then saves and redraws
+                                        // from that state.
                                         setSelectedBooleanNegative();
                                         hashMaps.clear();
 
@@ -1324,6 +1338,7 @@ public class SearchArtistA extends CommonSlidingMenuActivity implements AsyncTas
 
         }
         hashMaps.clear();
+        hashMapsFirst.clear();
     }
 
     /**
@@ -1370,6 +1385,7 @@ public class SearchArtistA extends CommonSlidingMenuActivity implements AsyncTas
                         textMin1.setText(Constant.searcharModel.getAgeMin());
                         textMax1.setText(Constant.searcharModel.getAgeMax());
                         edittextKeyword.setText(Constant.searcharModel.getKeyword());
+                        job_location_name = Constant.searcharModel.getLocationName();
                         job_location_autocomp.setText(Constant.searcharModel.getLocationName());
                         job_location_id = Constant.searcharModel.getLocattionId();
                         textMin1.setText(Constant.searcharModel.getAgeMin());
@@ -1442,9 +1458,14 @@ public class SearchArtistA extends CommonSlidingMenuActivity implements AsyncTas
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Re-running setdata on restart also fetches the attribute list again for the saved
-        // category.
-        setdata();
+        // On restart the attribute list is fetched again for the saved category, keeping its
+        // selections.
+        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("fromfilters")) {
+            setdata();
+        } else {
+            isCatChange = false;
+            getService(cat_idp);
+        }
     }
 
     @Override
