@@ -97,6 +97,7 @@ public class SearchTalentFilter extends CommonSlidingMenuActivity implements Asy
     ArrayAdapter<TalentLocation> adapter;
     Set<TalentLocation> array_location = new HashSet<>();
     private Location selectedLocation;
+    private boolean settingLocation = false;
     TextView list_txt1, list_txt2, list_txt3, list_txt4;
     String available_in = "";
     @Override
@@ -183,6 +184,10 @@ public class SearchTalentFilter extends CommonSlidingMenuActivity implements Asy
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int len = s.toString().length();
+                if (settingLocation || job_location_autocomp.isPerformingCompletion()) {
+                    return;
+                }
+                job_location_id = "";
                 // Fires only from the third character, and only for deletions or one-character
                 // inserts where the old and new lengths differ. Typing "Mum" into empty text
                 // (before 0, count 1) starts a lookup. Pasting "Mumbai" into empty text (before 0,
@@ -215,9 +220,10 @@ public class SearchTalentFilter extends CommonSlidingMenuActivity implements Asy
                 // The cast holds because items exist only after a SEARCHAUTO reply has swapped in
                 // an AutoSuggestAdapter. The plain ArrayAdapter made above is never filled.
                 selectedLocation = ((AutoSuggestAdapter) adapterautotext).getLocation(position);
-                // setText runs the watcher above again. If the picked name is longer than two
-                // characters and its length differs from the typed text, another lookup is sent.
+                // The watcher above skips this setText, so no further lookup is sent.
+                settingLocation = true;
                 job_location_autocomp.setText(selectedLocation.locationName);
+                settingLocation = false;
                 job_location_id = selectedLocation.locationId;
                 job_location_autocomp.clearFocus();
             }
@@ -274,7 +280,7 @@ public class SearchTalentFilter extends CommonSlidingMenuActivity implements Asy
                     break;
                 case R.id.search_btn_txt:
                     // Empty location text sends city_id "0". Otherwise city_id is the id of the
-                    // last suggestion picked, even if the text was edited afterwards.
+                    // picked suggestion, or empty if the text was edited since.
                     if (job_location_autocomp.getText().toString().trim().equalsIgnoreCase("")) {
                         job_location_id = "0";
                     }
@@ -542,6 +548,8 @@ public class SearchTalentFilter extends CommonSlidingMenuActivity implements Asy
                         searchView.setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.Delete);
                     }
                 } catch (Exception e1) {
+                    progressbar_layout.setVisibility(View.GONE);
+                    Toast.makeText(SearchTalentFilter.this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
