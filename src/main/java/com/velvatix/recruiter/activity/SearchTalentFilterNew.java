@@ -448,8 +448,8 @@ public class SearchTalentFilterNew extends CommonSlidingMenuActivity implements 
  }
  
  /**
-  * Builds the search request from the current choices and hands it to TalentsList. attributes must
-  * have been loaded at least once, since it is read without a null check.
+  * Builds the search request from the current choices and hands it to TalentsList. If attributes
+  * has not been loaded yet, no attribute selection is sent.
   */
  public void searchTalentPreferences() {
 	
@@ -457,7 +457,7 @@ public class SearchTalentFilterNew extends CommonSlidingMenuActivity implements 
      
 	 boolean flag	= true;
 	 
-	if(!attributes.isEmpty())
+	if(attributes != null && !attributes.isEmpty())
 	{
 		for (int i = 0; i < attributes.size(); i++) {
 			
