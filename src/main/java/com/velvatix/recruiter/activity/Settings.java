@@ -247,7 +247,9 @@ public class Settings extends CommonSlidingMenuActivity implements AsyncTaskDual
 					}else{
 						Utils.alertwith_image_dialog(Settings.this, jsobj.getString("Message"), "stagecall", R.drawable.cross);
 					}
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					Toast.makeText(Settings.this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
+				}
 			}
 		} else {
 			Toast.makeText(Settings.this, getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
