@@ -232,7 +232,8 @@ public class ShowMorePortfolioRecPublic extends CommonSlidingMenuActivity implem
                     }
 
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    Utils.alertwith_image_dialog(this, "The image could not be loaded. Please try again.", "", R.drawable.cross);
                 }
             }
         } else if (requestCode == 2) {
@@ -559,6 +560,9 @@ public class ShowMorePortfolioRecPublic extends CommonSlidingMenuActivity implem
                         int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                         if (cursor.moveToFirst()) {
                             String name = cursor.getString(nameIndex);
+                            if (name == null) {
+                                name = "document";
+                            }
                             // A display name without a dot gets ".doc", so the local copy always
                             // carries an extension.
                             if (!name.contains("."))
@@ -574,6 +578,7 @@ public class ShowMorePortfolioRecPublic extends CommonSlidingMenuActivity implem
                                 }
                             });
                         }
+                        cursor.close();
                     }
                 }.start();
             } else if (uri.toString().toLowerCase().startsWith("file://") || uri.toString().toLowerCase().startsWith("content://")) {
@@ -594,6 +599,7 @@ public class ShowMorePortfolioRecPublic extends CommonSlidingMenuActivity implem
         ContentResolver contentResolver = context.getContentResolver();
         FileInputStream input = null;
         FileOutputStream output = null;
+        ParcelFileDescriptor parcelFileDescriptor = null;
         File folder = new File(Constant.TEMP_FOLDER);
         if (!folder.exists()) {
             folder.mkdirs();
@@ -612,7 +618,7 @@ public class ShowMorePortfolioRecPublic extends CommonSlidingMenuActivity implem
             if (!new File(filepath).getCanonicalPath().startsWith(folderPath)) {
                 return "";
             }
-            ParcelFileDescriptor parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r");
+            parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r");
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             input = new FileInputStream(fileDescriptor);
             output = new FileOutputStream(filepath);
@@ -632,6 +638,9 @@ public class ShowMorePortfolioRecPublic extends CommonSlidingMenuActivity implem
                 }
                 if (output != null) {
                     output.close();
+                }
+                if (parcelFileDescriptor != null) {
+                    parcelFileDescriptor.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
