@@ -182,6 +182,7 @@ public class SignActivity extends Activity implements Callback<SocialMedia>,
 		txt_Signup.setOnClickListener(mclick);
 		btn_Login.setOnClickListener(mclick);
 		textView_otp_login.setOnClickListener(mclick);
+		findViewById(R.id.relative_facebook).setOnClickListener(mclick);
 	}
 
 	@Override
@@ -234,12 +235,10 @@ public class SignActivity extends Activity implements Callback<SocialMedia>,
                         String accesstime = json.getString("accesstime");
                         String Name =  "";
                         String Email =  "";
-						// If "Email" is absent, getString throws before "name" is read, so both
-						// stay empty. For example, a reply holding only "name" saves FirstName as
-						// "".
+						// A missing "Email" or "name" leaves only that value empty.
 						try {
-							Email =  json.getString("Email");
-							Name = json.getString("name");
+							Email =  json.optString("Email");
+							Name = json.optString("name");
 						} catch (Exception e) {
 						}
 
@@ -366,8 +365,8 @@ public class SignActivity extends Activity implements Callback<SocialMedia>,
 						String Email = "";
 						String Name =  "";
 						try {
-							Email = json.getString("Email");
-							Name = json.getString("name");
+							Email = json.optString("Email");
+							Name = json.optString("name");
 						} catch (Exception e) {
 						}
 						appsettings.saveString("UserId", userID);
@@ -706,7 +705,7 @@ public class SignActivity extends Activity implements Callback<SocialMedia>,
 			dataobj.put("social_id", socialMedia.id);
 			dataobj.put("name", socialMedia.person_name);
 			// A null date_of_birth throws here, and the catch drops the request without a message.
-			if (socialMedia.date_of_birth.contains("00")) {
+			if (socialMedia.date_of_birth.contains("0000")) {
 				socialMedia.date_of_birth = "";
 			}
 			dataobj.put("dob", socialMedia.date_of_birth);
