@@ -93,6 +93,14 @@ public class SignUp extends AppCompatActivity implements com.velvatix.recruiter.
     }
 
     @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The no-title feature must be requested before setContentView, or the call throws.
@@ -511,10 +519,9 @@ public class SignUp extends AppCompatActivity implements com.velvatix.recruiter.
                     String f_name = "";
                     try {
 
-                        // If "Email" is missing, "name" is not read either, and both stay "". If
-                        // only "name" is missing, the e-mail is kept and the name stays "".
-                        emailId = jobj.getString("Email");
-                        f_name = jobj.getString("name");
+                        // A missing "Email" or "name" leaves only that value "".
+                        emailId = jobj.optString("Email");
+                        f_name = jobj.optString("name");
                     } catch (Exception ex) {
 
                     }
@@ -562,8 +569,8 @@ public class SignUp extends AppCompatActivity implements com.velvatix.recruiter.
                     String f_name = "";
                     try {
 
-                        emailId = jobj.getString("Email");
-                        f_name = jobj.getString("name");
+                        emailId = jobj.optString("Email");
+                        f_name = jobj.optString("name");
                     } catch (Exception ex) {
 
                     }
@@ -791,9 +798,9 @@ public class SignUp extends AppCompatActivity implements com.velvatix.recruiter.
             jObject.put("cat_id","0");
             jObject.put("social_id", socialMedia.id);
             jObject.put("name", socialMedia.person_name);
-            // Any date of birth containing "00" is sent empty. For example "0000-00-00" becomes
-            // "", and so does "2000-05-12".
-            if(socialMedia.date_of_birth.contains("00"))
+            // A date of birth with a year of "0000" is sent empty. For example "0000-00-00" becomes
+            // "", while "2000-05-12" is kept.
+            if(socialMedia.date_of_birth.contains("0000"))
                 socialMedia.date_of_birth = "";
             jObject.put("dob", socialMedia.date_of_birth);
             jObject.put("phone", socialMedia.phone_number);
