@@ -273,11 +273,12 @@ public class SignupRecruiter extends CommonSlidingMenuActivity implements InterF
 
         for (Fragment fragment : fragmentList) {
             // While FragSignUpload is present, back opens the dashboard.
-            if(fragment instanceof FragSignUpload)
+            if(fragment instanceof FragSignUpload) {
                 Utils.openDashBoard(this);
-            else
-                super.onBackPressed();
+                return;
+            }
         }
+        super.onBackPressed();
 
     }
 
