@@ -301,12 +301,15 @@ public class SignupRecruiterNew extends CommonSlidingMenuActivity implements Int
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
 
         // While FragSignUpload is present, back opens the dashboard.
+        boolean uploadPresent = false;
         for (Fragment fragment : fragmentList) {
             if(fragment instanceof FragSignUpload)
-                Utils.openDashBoard(this);
-            else
-                super.onBackPressed();
+                uploadPresent = true;
         }
+        if (uploadPresent)
+            Utils.openDashBoard(this);
+        else
+            super.onBackPressed();
 
     }
 
