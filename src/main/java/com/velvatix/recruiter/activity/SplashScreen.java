@@ -28,6 +28,8 @@ import org.json.JSONObject;
 public class SplashScreen extends Activity implements AsyncTaskDual<String, String> {
 
 	AppSettings appsetting;
+	private final Handler splashHandler = new Handler();
+	private Runnable splashRunnable;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -49,13 +51,20 @@ public class SplashScreen extends Activity implements AsyncTaskDual<String, Stri
 
 
 		// Routing waits 3000 ms so the splash layout stays visible.
-		new Handler().postDelayed(new Runnable() {
+		splashRunnable = new Runnable() {
 			@Override
 			public void run() {
 			   getScreen();
 			}
-		}, 3000);
+		};
+		splashHandler.postDelayed(splashRunnable, 3000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		splashHandler.removeCallbacks(splashRunnable);
+		super.onDestroy();
 	}
 
 
