@@ -113,9 +113,8 @@ public class TalentCategoryList extends CommonSlidingMenuActivity implements Asy
                     Intent i = new Intent(TalentCategoryList.this, TalentsList.class);
                     i.putExtra("title", catName);
                     JSONObject jsonPerson = new JSONObject();
-                    // Unlike initData, this does not null-check oldbundle. If the activity started
-                    // without extras, the click ends in the catch and nothing opens.
-                    if (oldbundle.containsKey("catlistfeature")) {
+                    // Without extras, this is the platinum list.
+                    if (null != oldbundle && oldbundle.containsKey("catlistfeature")) {
                         jsonPerson.put("apicall", "TalentListFeatured");
                     } else {
                         jsonPerson.put("apicall", "TalentListPlatinum");
@@ -218,9 +217,9 @@ public class TalentCategoryList extends CommonSlidingMenuActivity implements Asy
                     // Any value other than "true" counts as success, including a different casing
                     // or spelling.
                     if (!categorylistarray.getError().equalsIgnoreCase("true")) {
-                        // This is false when the extra is absent. A null oldbundle throws here,
-                        // and the catch leaves the list empty.
-                        boolean isShowCount = oldbundle.getBoolean("isShowCount");
+                        // This is false when the extra is absent or the activity started without
+                        // extras.
+                        boolean isShowCount = null != oldbundle && oldbundle.getBoolean("isShowCount");
                         CategoryTypeadp = new CategoryTypeAdapter(this,
                                 categorylistarray, isShowCount);
                         categorylist.setAdapter(CategoryTypeadp);
