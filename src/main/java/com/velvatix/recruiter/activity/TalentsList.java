@@ -1066,7 +1066,7 @@ public class TalentsList extends CommonSlidingMenuActivity implements AsyncTaskD
                 } else {
                     for (int k = 0; k < tagList.size(); k++) {
                         if (tagList.get(k).getId().equalsIgnoreCase(tagTwo.getId())) {
-                            tagList.remove(k);
+                            tagList.remove(k--);
                         }
                     }
 
@@ -1299,7 +1299,7 @@ public class TalentsList extends CommonSlidingMenuActivity implements AsyncTaskD
         for (int i = 0; i < tagList.size(); i++) {
             Tag tagName = tagList.get(i);
             if (tlist.contains(tagName.getId())) {
-                tagList.remove(i);
+                tagList.remove(i--);
             } else {
                 tlist.add(tagName.getId());
                 Chip chip = new Chip(TalentsList.this);
