@@ -29,7 +29,7 @@ public class TokenLayout extends LinearLayout {
         if (selected) {
             txt.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.cross_sml, 0);
         } else {
-            txt.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.cross_sml, 0);
+            txt.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
     }
 }
