@@ -3,6 +3,7 @@ package com.velvatix.recruiter.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Window;
 import android.webkit.WebView;
@@ -65,8 +66,8 @@ public class WebViewPreview extends Activity {
 			mWebview.getSettings().setLoadWithOverviewMode(true);
 			mWebview.getSettings().setUseWideViewPort(true);
 			// The charset travels in the MIME type. A null encoding means the HTML is taken as
-			// plain text, not base64.
-			mWebview.loadData(html, "text/html; charset=UTF-8", null);
+			// plain text, not base64, and read as percent-encoded, so its own '%' go out as %25.
+			mWebview.loadData(html.replace("%", "%25"), "text/html; charset=UTF-8", null);
 
 
 			final Dialog progressDialog = Utils.ProgressDialog(this);
@@ -82,7 +83,8 @@ public class WebViewPreview extends Activity {
 					return true;
 				}
 
-				public void onPageStarted(WebView view, String url) {
+				@Override
+				public void onPageStarted(WebView view, String url, Bitmap favicon) {
 					loadingFinished = false;
 					progressDialog.show();
 				}
