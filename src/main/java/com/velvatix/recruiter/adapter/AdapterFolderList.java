@@ -141,6 +141,7 @@ public class AdapterFolderList extends RecyclerView.Adapter<AdapterFolderList.My
         ((GradientDrawable) holder.img_circle10.getBackground()).setColor(Color.parseColor(strings[9]));
         ((GradientDrawable) holder.img_circle11.getBackground()).setColor(Color.parseColor(strings[10]));
         ((GradientDrawable) holder.img_circle12.getBackground()).setColor(Color.parseColor(strings[11]));
+        removeDoneImg(holder.rln_img_folder);
         // A tag whose id is already in selectedTagss gets a check mark on its folder icon.
         if (selectedTagss.contains(items.getId())) {
             createDoneImg(holder.rln_img_folder);
@@ -491,11 +492,22 @@ public class AdapterFolderList extends RecyclerView.Adapter<AdapterFolderList.My
      */
     public void createDoneImg(RelativeLayout rel) {
         iv = new ImageView(context);
+        iv.setTag(DONE_IMG_TAG);
         iv.setImageDrawable(context.getDrawable(R.drawable.done));
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         param.addRule(RelativeLayout.CENTER_IN_PARENT);
         rel.addView(iv, param);
 
+    }
+
+    private static final String DONE_IMG_TAG = "done_img";
+
+    private void removeDoneImg(RelativeLayout rel) {
+        for (int i = rel.getChildCount() - 1; i >= 0; i--) {
+            if (DONE_IMG_TAG.equals(rel.getChildAt(i).getTag())) {
+                rel.removeViewAt(i);
+            }
+        }
     }
 
     public void changecolor(int id, int position, View view1, View view2) {
