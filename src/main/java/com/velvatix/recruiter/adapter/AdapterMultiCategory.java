@@ -98,6 +98,9 @@ public class AdapterMultiCategory extends RecyclerView.Adapter<AdapterMultiCateg
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     int adapterPosition = MyViewHolder.this.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     CategoryList categoryList = (CategoryList) AdapterMultiCategory.this.categoryList.get(adapterPosition);
                     // catSelected takes the tapped id whether the tap selects or deselects it.
                     AdapterMultiCategory.this.catSelected = categoryList.getCatId();
