@@ -138,7 +138,7 @@ public class AlternativePhoneAdapter extends BaseAdapter {
                 }
             }
         });
-        if (getCount() - 1 != i || 0 <= i) {
+        if (getCount() - 1 != i) {
             myViewHolder.addelternate_layout.setVisibility(8);
         } else {
             myViewHolder.addelternate_layout.setVisibility(0);
