@@ -130,6 +130,9 @@ public class AudioAdapterPro extends BaseAdapter {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 String streamUrl = ((Audio) AudioAdapterPro.this.getAudios.get(i)).getStreamUrl();
+                if (streamUrl == null) {
+                    return;
+                }
                 // SoundCloud streams open in-app in HowAboutPrivacyNew through the "soundClurl"
                 // extra. The return keeps them out of the generic ACTION_VIEW path below.
                 if (streamUrl.contains("soundcloud")) {
@@ -139,7 +142,7 @@ public class AudioAdapterPro extends BaseAdapter {
                     AudioAdapterPro.this.context.startActivity(intent);
                     return;
                 }
-                // streamUrl has already been dereferenced above, so here it is not null.
+                // streamUrl has already been checked above, so here it is not null.
                 // Non-SoundCloud URLs open unchanged, with no client id.
                 String url = "" + streamUrl;
                 Intent intent2 = new Intent(Intent.ACTION_VIEW);
