@@ -92,7 +92,7 @@ public class ChatRoomThreadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Turns "yyyy-MM-dd HH:mm:ss" into display text. Only the day-of-month field is compared with
+     * Turns "yyyy-MM-dd HH:mm:ss" into display text. The calendar date is compared with
      * today. On a match, 15:45 on the 12th shows as "03:45 PM"; otherwise it shows as "12 Mar,
      * 03:45 PM", with the month name in the default locale.
      */
@@ -106,9 +106,9 @@ public class ChatRoomThreadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         try {
             Date date = format.parse(dateStr);
-            SimpleDateFormat todayFormat = new SimpleDateFormat("dd");
+            SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd");
             String dateToday = todayFormat.format(date);
-            format = dateToday.equals(today) ? new SimpleDateFormat("hh:mm a") : new SimpleDateFormat("dd LLL, hh:mm a");
+            format = dateToday.equals(todayFormat.format(new Date())) ? new SimpleDateFormat("hh:mm a") : new SimpleDateFormat("dd LLL, hh:mm a");
             String date1 = format.format(date);
             timestamp = date1.toString();
         } catch (ParseException e) {
