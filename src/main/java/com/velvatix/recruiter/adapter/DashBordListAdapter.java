@@ -137,11 +137,15 @@ public class DashBordListAdapter extends BaseAdapter {
 		
 		}
 		
-		// Labels are rebuilt only for a non-empty category list.
+		// Labels are rebuilt for a non-empty category list and cleared otherwise.
 		if(!job_list_model.getJobCategory().isEmpty())
 		{
 			holder.label_view.setSettings(Utils.setAutoLabelUISettings());
 			setCategories(holder.label_view, job_list_model.getJobCategory());
+		}
+		else
+		{
+			holder.label_view.clear();
 		}
 
 		
