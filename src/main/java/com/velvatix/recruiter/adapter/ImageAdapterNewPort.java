@@ -162,6 +162,7 @@ public class ImageAdapterNewPort extends BaseAdapter {
 		mViewPager.setCurrentItem(position);
 		final ImageView cross = (ImageView) dialog
 				.findViewById(R.id.cross_img);
+		crossCheck = false;
 		cross.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
