@@ -121,9 +121,9 @@ public class ImageAdapterRecPublic extends BaseAdapter {
 		holder.name.setVisibility(View.GONE);
 		try {
 
-			// Only entries with a non-empty thumbnail are loaded. A null thumbnail throws here and
-			// ends in the catch.
-			if(!PortfolioImages.get(position).getPortfolio_thumb_image().isEmpty()){
+			// Only entries with a non-empty thumbnail are loaded; other rows show the placeholder.
+			String thumb = PortfolioImages.get(position).getPortfolio_thumb_image();
+			if(thumb != null && !thumb.isEmpty()){
 				String PortfolioImageThumb = PortfolioImages.get(position).getPortfolio_thumb_image();
 				Picasso.with(context)
 				.load(PortfolioImageThumb)
@@ -133,6 +133,9 @@ public class ImageAdapterRecPublic extends BaseAdapter {
 				.placeholder(R.drawable.loadingimgwatch)
 				.noFade()
 				.into(holder.imageView);
+			}else{
+				Picasso.with(context).cancelRequest(holder.imageView);
+				holder.imageView.setImageResource(R.drawable.loadingimgwatch);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -188,6 +191,7 @@ public class ImageAdapterRecPublic extends BaseAdapter {
 		mViewPager.setCurrentItem(position);
 		final ImageView cross = (ImageView) dialog
 				.findViewById(R.id.cross_img);
+		crossCheck = false;
 		cross.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -201,8 +205,8 @@ public class ImageAdapterRecPublic extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// crossCheck is true while the cross is hidden. It is an adapter field, so it is
-				// shared by every popup this adapter opens.
+				// crossCheck is true while the cross is hidden. It is an adapter field, reset to
+				// false each time a popup opens.
 				if(crossCheck){
 					cross.setVisibility(View.VISIBLE);
 					crossCheck = false;
