@@ -129,6 +129,8 @@ public class JobListNewAdapter extends BaseAdapter {
         if (!listDta.getJobCategory().isEmpty()) {
             setAutoLabelUISettings(holder.label_view);
             setCategories(holder.label_view, listDta.getJobCategory());
+        } else {
+            holder.label_view.clear();
         }
 
 
