@@ -62,6 +62,7 @@ public class LazyLoadingAdapter extends ArrayAdapter<TalentList> {
     private boolean isJobShortList;
     private boolean isShowBauge;
     private int counter = 1;
+    private int loadRequestedAtCount = -1;
     public String Request = "";
     public String job_Id = "";
     public boolean Is_Show_Tag = false;
@@ -132,7 +133,8 @@ public class LazyLoadingAdapter extends ArrayAdapter<TalentList> {
         // and counter starting at 1, binding the last row requests pages 2, 3 and 4 in turn, then
         // stops because 4 > 3.
         if (no_of_hit >= counter) {
-            if (position == (getCount() - 1) && mHasMoreItems) {
+            if (position == (getCount() - 1) && mHasMoreItems && getCount() != loadRequestedAtCount) {
+                loadRequestedAtCount = getCount();
                 // counter is pre-incremented, so the first request this adapter makes is for page
                 // 2; page 1 is expected to be filled before the list scrolls.
                 LoaderTask loadTask = new LoaderTask(++counter, getContext(), this, algo);
