@@ -82,6 +82,9 @@ public class LookingForAdapter<T extends Displayable> extends RecyclerView.Adapt
                 @Override
                 public void onClick(final View v) {
                     final int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     try {
                         // The new id is stored before notifyDataSetChanged so the rebind moves the
                         // red highlight to this row.
