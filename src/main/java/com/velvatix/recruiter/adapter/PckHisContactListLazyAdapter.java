@@ -41,6 +41,10 @@ public class PckHisContactListLazyAdapter extends ArrayAdapter<PackageHistoryVie
 	 */
 	public String Request = "";
 	private boolean mHasMoreItems;
+	/**
+	 * Item count when the last page was requested; no new page is requested until the count changes.
+	 */
+	private int requestedAtCount = -1;
 	private Context context;
 	private Communicator callback;
 
@@ -81,9 +85,11 @@ public class PckHisContactListLazyAdapter extends ArrayAdapter<PackageHistoryVie
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		// A page is fetched only when the last row is bound, counter is below no_of_hit, and
-		// notifyNoMoreItems has not been called. Example: with no_of_hit 3 the adapter requests
+		// notifyNoMoreItems has not been called, and no page was already requested at the current
+		// item count. Example: with no_of_hit 3 the adapter requests
 		// page 2, then page 3, then stops.
-		if (no_of_hit > counter && position == getCount() - 1 && mHasMoreItems) {
+		if (no_of_hit > counter && position == getCount() - 1 && mHasMoreItems && getCount() != requestedAtCount) {
+			requestedAtCount = getCount();
 			// counter is incremented before the task is built, so the task receives the new page
 			// number.
 			LoderTaskPckHisContact loderTaskPckHisList = new LoderTaskPckHisContact(++counter, getContext(), PckHisContactListLazyAdapter.this);
