@@ -30,6 +30,7 @@ public class PckHisJobListLazyAdapter extends ArrayAdapter<PackageHistoryPostJob
 	public static int no_of_hit;
 	public String Request = "";
 	private boolean mHasMoreItems;
+	private int requestedAtCount = -1;
 	private Context context;
 
 	private final TextView mFooter;
@@ -66,9 +67,11 @@ public class PckHisJobListLazyAdapter extends ArrayAdapter<PackageHistoryPostJob
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		// A fetch needs three things: the last row is being bound, counter is below no_of_hit, and
-		// no stop signal has come. Example: no_of_hit 2 allows exactly one fetch, page 2.
-		if (no_of_hit > counter && position == getCount() - 1 && mHasMoreItems) {
+		// A fetch needs four things: the last row is being bound, counter is below no_of_hit, no
+		// stop signal has come, and no fetch was already started at this item count. Example:
+		// no_of_hit 2 allows exactly one fetch, page 2.
+		if (no_of_hit > counter && position == getCount() - 1 && mHasMoreItems && getCount() != requestedAtCount) {
+			requestedAtCount = getCount();
 			LoderTaskPckHisJob loderTaskPckHisList = new LoderTaskPckHisJob(++counter, getContext(), PckHisJobListLazyAdapter.this);
 			loderTaskPckHisList.request = Request;
 			loderTaskPckHisList.execute();
