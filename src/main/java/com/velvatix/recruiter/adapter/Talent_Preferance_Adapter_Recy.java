@@ -51,6 +51,7 @@ public class Talent_Preferance_Adapter_Recy extends RecyclerView.Adapter<Talent_
 
         Attribute categoryList = data.get(i);
         holder.textwatcher.setHint(categoryList.att_name);
+        holder.editTextContainer.setText("");
 
         try {
             for (int j = 0; j < AttSelected.length(); j++) {
@@ -69,10 +70,9 @@ public class Talent_Preferance_Adapter_Recy extends RecyclerView.Adapter<Talent_
                             artist_txt = artist_txt + ", " + cc.optString("att_name");
                         }
 
-                        // Dropping one character removes only the comma, leaving " A, B" with its
-                        // leading space. With an empty item array, substring(1, 0) throws, and the
-                        // outer catch ends this row's loop.
-                        String trim = artist_txt.substring(1, artist_txt.length());
+                        // Dropping the first two characters removes the leading ", ", leaving
+                        // "A, B". An empty item array leaves the text empty.
+                        String trim = artist_txt.length() > 0 ? artist_txt.substring(2) : "";
                         holder.editTextContainer.setText(trim);
                     }
                 } catch (JSONException e) {
