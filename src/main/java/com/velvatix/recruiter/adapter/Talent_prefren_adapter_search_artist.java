@@ -49,6 +49,7 @@ public class Talent_prefren_adapter_search_artist extends RecyclerView.Adapter<T
 
         Attribute categoryList = data.get(i);
         holder.textwatcher.setHint(categoryList.att_name);
+        holder.editTextContainer.setText("");
 
 
         try {
@@ -67,9 +68,9 @@ public class Talent_prefren_adapter_search_artist extends RecyclerView.Adapter<T
                             artist_txt = artist_txt + ", " + cc.optString("att_name");
                         }
 
-                        // Only the leading comma is removed here. An empty item array makes
-                        // substring(1, 0) throw, which ends this row's loop in the outer catch.
-                        String trim = artist_txt.substring(1, artist_txt.length());
+                        // Only the leading comma is removed here. An empty item array gives
+                        // an empty string.
+                        String trim = artist_txt.substring(Math.min(1, artist_txt.length()), artist_txt.length());
                         // trim() also drops the leftover leading space: " A, B" becomes "A, B".
                         holder.editTextContainer.setText(trim.trim());
                     }
