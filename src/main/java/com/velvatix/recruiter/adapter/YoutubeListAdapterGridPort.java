@@ -105,6 +105,9 @@ public class YoutubeListAdapterGridPort extends BaseAdapter {
 		final String youtubeLink = categoryListchild.getVideoUrl();
 		mViewHolder.youtube_name.setText(categoryListchild.getVideoName());
 		mViewHolder.category_image.setVisibility(View.VISIBLE);
+		Picasso.with(context).cancelRequest(mViewHolder.category_image);
+		final Object bindToken = new Object();
+		mViewHolder.bindToken = bindToken;
 		// Reset to the placeholder first so a recycled tile does not keep the previous item's
 		// image while the new one loads.
 		mViewHolder.category_image.setImageResource(R.drawable.profileloading);
@@ -142,8 +145,9 @@ public class YoutubeListAdapterGridPort extends BaseAdapter {
 								mainActivity.runOnUiThread(new Runnable() {
 									public void run() {
 
-										mViewHolder1.category_image
-												.setImageBitmap(imageIcon);
+										if (mViewHolder1.bindToken == bindToken)
+											mViewHolder1.category_image
+													.setImageBitmap(imageIcon);
 									}
 								});
 							}
@@ -244,6 +248,7 @@ public class YoutubeListAdapterGridPort extends BaseAdapter {
 	class MyViewHolder {
 		ImageView category_image,delete;
 		TextView youtube_name;
+		Object bindToken;
 	}
 
 	/**
