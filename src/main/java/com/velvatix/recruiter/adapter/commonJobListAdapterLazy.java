@@ -46,6 +46,10 @@ public class commonJobListAdapterLazy extends ArrayAdapter<JobListNewModel> {
 	 */
 	private int counter=1;
 	/**
+	 * Item count when the last page request was started; the next request waits until it changes.
+	 */
+	private int mRequestedCount=-1;
+	/**
 	 * Handed to every page loader this adapter starts.
 	 */
 	public String Request="";
@@ -91,13 +95,14 @@ public class commonJobListAdapterLazy extends ArrayAdapter<JobListNewModel> {
 	public View getView(final int position, View view, ViewGroup viewgroup) {
 		
 		// Load the next page when the last row is shown and more pages remain
-		if (!mHasMoreItems || position != getCount() - 1 || no_of_hit<=counter )
+		if (!mHasMoreItems || position != getCount() - 1 || no_of_hit<=counter || getCount()==mRequestedCount )
 		      
 		    {
 		     
 		    } 
 		    else
 		    { 
+		   	   mRequestedCount=getCount();
 		   	   // Pre-increment, so counter already holds the page being requested.
 		   	   LoderCommonJobList loder = new LoderCommonJobList(++counter,getContext(), this);
 		      loder.request=Request;
@@ -174,6 +179,10 @@ public class commonJobListAdapterLazy extends ArrayAdapter<JobListNewModel> {
 		{
 			mViewHolder.label_view.setSettings(Utils.setAutoLabelUISettings());
 			setCategories(mViewHolder.label_view, listDta.getJobCategory());
+		}
+		else
+		{
+			mViewHolder.label_view.clear();
 		}
 		
 		
