@@ -56,6 +56,7 @@ public class commonJobListAdapterLazyC extends ArrayAdapter<JobListNewModel> imp
     private final RelativeLayout footerRelative;
     private ProgressBar progressBar;
     private boolean mHasMoreItems;
+    private int mLoadRequestedAtCount = -1;
     /**
      * Static, so the value is shared by every instance of this adapter and must be set before
      * scrolling reaches the end.
@@ -118,7 +119,8 @@ public class commonJobListAdapterLazyC extends ArrayAdapter<JobListNewModel> imp
         // asks for page 2, and loads stop once counter reaches no_of_hit.
         if (no_of_hit > counter) {
             if(position == (getCount() - 1)) {
-                if(mHasMoreItems) {
+                if(mHasMoreItems && mLoadRequestedAtCount != getCount()) {
+                    mLoadRequestedAtCount = getCount();
                     LoderCommonJobListC loder = new LoderCommonJobListC(++counter , getContext() , this);
                     loder.request=Request;
                     loder.execute();
@@ -248,6 +250,8 @@ public class commonJobListAdapterLazyC extends ArrayAdapter<JobListNewModel> imp
 		if (!listDta.getJobCategory().isEmpty()) {
 			holder.label_view.setSettings(Utils.setAutoLabelUISettings());
 			setCategories(holder.label_view, listDta.getJobCategory());
+		} else {
+			holder.label_view.clear();
 		}
 
 		String jobStatus = listDta.getJob_status();
