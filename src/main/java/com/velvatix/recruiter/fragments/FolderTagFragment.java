@@ -499,11 +499,19 @@ public class FolderTagFragment extends DialogFragment implements CallBackFragmen
 				}
 			}
 
-			// Unlike the other result keys, REMOVELIST dismisses without reading the "Error" flag.
+			// Like the other result keys, REMOVELIST dismisses only when the "Error" flag is false.
 			if (API_TYPE.equalsIgnoreCase(REMOVELIST)) {
-				returnObj = "remove_mytalent";
-				returnpos = 1;
-				this.dismiss();
+				try {
+					JSONObject objResponse = new JSONObject(result);
+					boolean Error = objResponse.getBoolean("Error");
+					if (!Error) {
+						returnObj = "remove_mytalent";
+						returnpos = 1;
+						this.dismiss();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 
 			if (API_TYPE.equalsIgnoreCase(CATEGORYLIST)) {
