@@ -49,6 +49,7 @@ import com.velvatix.recruiter.util.FetchMyDataTask;
 import com.velvatix.recruiter.util.GCMManager;
 import com.velvatix.recruiter.util.Utils;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -862,8 +863,10 @@ public class FragPJAddiDetals extends Fragment implements View.OnClickListener, 
 
         if (!stringArrayList.isEmpty()) {
             // Ids are joined with commas and no spaces, e.g. [12, 40] becomes "12,40". An empty
-            // tag list leaves tags_job at its previous value, which starts as "".
+            // tag list sets tags_job to "".
             tags_job = stringArrayList.toString().replace("[", "").replace("]", "").replace(", ", ",");
+        } else {
+            tags_job = "";
         }
 
     }
@@ -884,7 +887,7 @@ public class FragPJAddiDetals extends Fragment implements View.OnClickListener, 
         // Budgets are compared only when both are filled. Equal values pass, and only from > to is
         // rejected, e.g. 500 > 300.
         if(!budgetFromtxt.equalsIgnoreCase("") && !budgetTototxt.equalsIgnoreCase("")){
-            if(Integer.parseInt(budgetFromtxt) > Integer.parseInt(budgetTototxt)){
+            if(new BigDecimal(budgetFromtxt.trim()).compareTo(new BigDecimal(budgetTototxt.trim())) > 0){
                 error_budget_msg.setVisibility(View.VISIBLE);
                 // Validation stops at the first failure, so the paid message is not refreshed when
                 // the budget check fails.
