@@ -62,6 +62,8 @@ public class FragPJJobDetails extends Fragment implements View.OnClickListener,
     ArrayList<CategoryListOtherModel> catlistArray;
     ArrayList<CategoryListOtherModel> othercatlistArray;
     String job_location_id = "";
+    // The location text that job_location_id belongs to.
+    String job_location_name = "";
     private InterFragmentActivity mCallback;
 
     @Override
@@ -108,6 +110,10 @@ public class FragPJJobDetails extends Fragment implements View.OnClickListener,
 
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
+                if (s.toString().equals(job_location_name)) {
+                    return;
+                }
+                job_location_id = "";
                 // Searches need at least three characters, and they run only when a single
                 // character is typed or text is removed. For example, typing "Pun" into "Pu"
                 // (before 0, count 1) searches, but pasting five characters into an empty box
@@ -136,6 +142,7 @@ public class FragPJJobDetails extends Fragment implements View.OnClickListener,
                                             int position, long id) {
                         selectedLocation = ((AutoSuggestAdapter) adapterautotext)
                                 .getLocation(position);
+                        job_location_name = selectedLocation.locationName;
                         job_location_autocomp.setText(selectedLocation.locationName);
                         // The id is set only when a suggestion is picked or restored by setdata();
                         // typed text alone does not set it.
@@ -181,7 +188,7 @@ public class FragPJJobDetails extends Fragment implements View.OnClickListener,
             getFragmentManager().popBackStack();
 
         } else if (v == buttonNext) {
-            if (editTextTitle.getText().toString().equalsIgnoreCase("")) {
+            if (editTextTitle.getText().toString().trim().equalsIgnoreCase("")) {
                 linerlayoutTitle.setError("Required");
                 return;
             } else if (job_location_id.equalsIgnoreCase("")) {
@@ -301,6 +308,7 @@ public class FragPJJobDetails extends Fragment implements View.OnClickListener,
 
     public void setdata() {
         job_location_id = Constant.postmodel.getJob_location_id();
+        job_location_name = Constant.postmodel.getJob_location();
         editTextTitle.setText(Constant.postmodel.getJob_title());
         job_location_autocomp.setText(Constant.postmodel.getJob_location());
         editTextDesc.setText(Constant.postmodel.getJob_Desc());
