@@ -83,6 +83,8 @@ public class FragPJTalentPref extends Fragment implements View.OnClickListener, 
 	private ArrayAdapter<Location> adapterautotext;
 	private Location selectedLocation;
 	String job_location_id = "";
+	// The location text that job_location_id belongs to.
+	String job_location_name = "";
 	RecycleItemClick recycleItemClick;
 	private String[] ITEMS = {};
 	private View view;
@@ -145,6 +147,10 @@ public class FragPJTalentPref extends Fragment implements View.OnClickListener, 
 				}
 
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
+					if (s.toString().equals(job_location_name)) {
+						return;
+					}
+					job_location_id = "";
 
 					// Searches only when the text is longer than 2 characters and the edit deleted
 					// something or inserted at most one character. Typing the third letter of
@@ -183,9 +189,10 @@ public class FragPJTalentPref extends Fragment implements View.OnClickListener, 
 					// A row can only be clicked after a SEARCHAUTO response has replaced the
 					// adapter with an AutoSuggestAdapter, which this cast depends on.
 					selectedLocation = ((AutoSuggestAdapter) adapterautotext).getLocation(position);
+					job_location_name = selectedLocation.locationName;
 					editText_location.setText(selectedLocation.locationName);
-					// The id changes only when a suggestion is picked. Typed text that is never
-					// picked keeps the previous id, and savedata stores text and id separately.
+					// The id is set when a suggestion is picked and cleared when the text is
+					// edited away from it; savedata stores text and id separately.
 					job_location_id = selectedLocation.locationId;
 					editText_location.clearFocus();
 
@@ -672,6 +679,7 @@ public class FragPJTalentPref extends Fragment implements View.OnClickListener, 
 
 
 
+		job_location_name = Constant.postmodel.getBasein_location();
 		editText_location.setText(Constant.postmodel.getBasein_location());
 
 		job_location_id = Constant.postmodel.getBasein_location_id();
@@ -697,9 +705,9 @@ public class FragPJTalentPref extends Fragment implements View.OnClickListener, 
 			ex.printStackTrace();
 		}
 		Talent_preferance_adapter = new Talent_Preferance_Adapter_Recy(getActivity(), Constant.attributes, this, Constant.postmodel.getAttrijsonObject());
-		// This first binding uses reverseLayout true. The rebuilds after the network response and
-		// after the dialogs use false.
-		LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, true);
+		// This first binding uses reverseLayout false, like the rebuilds after the network response
+		// and after the dialogs.
+		LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 		recycle_attribute.setLayoutManager(llm);
 		recycle_attribute.setAdapter(Talent_preferance_adapter);
 	}
@@ -713,7 +721,7 @@ public class FragPJTalentPref extends Fragment implements View.OnClickListener, 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if (TAG.equalsIgnoreCase(TALENTPREFERENCELIST)) {
+		if (TAG.equalsIgnoreCase(TALENTPREFERENCELIST) && jsonObjectMain != null) {
 
 			try {
 
