@@ -86,10 +86,10 @@ public class FragPostJobSelectCategory extends Fragment implements CallBackFragm
             R.drawable.dancer,
 
             R.drawable.graphic_designer,
-            R.drawable.anchor,
+            R.drawable.voice_overartist,
 
 
-            R.drawable.voice_overartist, R.drawable.stylist,
+            R.drawable.anchor, R.drawable.stylist,
 
 
             R.drawable.standup_comedian,
