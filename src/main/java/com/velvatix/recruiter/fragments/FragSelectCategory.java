@@ -72,7 +72,7 @@ public class FragSelectCategory extends Fragment implements CallBackFragment, As
      * entry is an empty placeholder with drawable 0.
      */
     String[] artistTypes = new String[]{"ACTORS ", "MODELS ", "SINGERS ", "PHOTOGRAPHERS ", "MUSICIANS ", "WRITERS ", "DANCERS ", "GRAPHIC DESIGNERS", "VOICE-OVER ARTISTS", "ANCHORS ", "STYLISTS ", "STAND-UP COMEDIANS", "ADVERTISING PROFESSIONALS", "FILMMAKERS ", ""};
-    int[] imageName = new int[]{R.drawable.actor, R.drawable.model, R.drawable.singer, R.drawable.photographer, R.drawable.musician, R.drawable.writer, R.drawable.dancer, R.drawable.graphic_designer, R.drawable.anchor, R.drawable.voice_overartist, R.drawable.stylist, R.drawable.standup_comedian, R.drawable.advertising, R.drawable.filmmaker, 0};
+    int[] imageName = new int[]{R.drawable.actor, R.drawable.model, R.drawable.singer, R.drawable.photographer, R.drawable.musician, R.drawable.writer, R.drawable.dancer, R.drawable.graphic_designer, R.drawable.voice_overartist, R.drawable.anchor, R.drawable.stylist, R.drawable.standup_comedian, R.drawable.advertising, R.drawable.filmmaker, 0};
     String[] artistIds = new String[]{"1", "14", "2", "7", "3", "9", "12", "8", "13", "11", "19", "20", "15", "16", ""};
 
     private RecyclerView recycle_category;
@@ -420,7 +420,9 @@ public class FragSelectCategory extends Fragment implements CallBackFragment, As
                         e.printStackTrace();
                     }
                     List<CategoryList> categoryList = new ArrayList<>();
-                    categoryList = categoryResponse.getCategoryList();
+                    if (categoryResponse.getCategoryList() != null) {
+                        categoryList = categoryResponse.getCategoryList();
+                    }
 
                     // Orders by numeric catId, so "2" comes before "10", where string order would
                     // put "10" first. An ID that does not parse compares equal to everything.
