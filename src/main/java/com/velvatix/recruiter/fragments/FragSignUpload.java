@@ -317,10 +317,9 @@ String FilePath=Constant.TEMP_FOLDER;
             int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
             returnCursor.moveToFirst();
             long sizeinbyte = returnCursor.getLong(sizeIndex);
-            // The division is done on longs before widening, so the size is truncated to whole
-            // megabytes. For example, 11,000,000 bytes gives 10, which is under 10.1 and passes.
-            // Only files of 11,534,336 bytes (11 MB) or more are rejected.
-            double sizeinmb = (sizeinbyte / (1024 * 1024));
+            returnCursor.close();
+            // The size is converted to megabytes with its fractional part kept.
+            double sizeinmb = (sizeinbyte / (1024.0 * 1024));
             double zz = 10.1;
             if (sizeinmb < zz)
                 best_size = true;
@@ -598,7 +597,6 @@ String FilePath=Constant.TEMP_FOLDER;
 
         if(result==null||result.equalsIgnoreCase("")){
             Toast.makeText(getActivity(), getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
-            startActivity(new Intent());
             return;
         }
         // Only the ACCOUNTIMAGEUPLOAD tag is acted on. ADDIMAGE responses are ignored.
@@ -608,7 +606,7 @@ String FilePath=Constant.TEMP_FOLDER;
                 // If the server reports Error "true", its message is shown and the user stays on
                 // this screen.
                 if(obj.getString("Error").equalsIgnoreCase("true")){
-                    Utils.alertwith_image_dialog(getActivity(),obj.getString("Message"), "hirehub", R.drawable.rights);
+                    Utils.alertwith_image_dialog(getActivity(),obj.getString("Message"), "hirehub", R.drawable.cross);
                     return;
                 }
                 try {
