@@ -2,6 +2,7 @@ package com.velvatix.recruiter.fragments;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -79,7 +80,8 @@ public class FragTandC extends Fragment implements AsyncTaskDual<String, String>
                 return true;
             }
 
-            public void onPageStarted(WebView view, String url) {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 loadingFinished = false;
                 progressDialog.show();
             }
@@ -246,8 +248,8 @@ public class FragTandC extends Fragment implements AsyncTaskDual<String, String>
                         String email = "";
                         String name = "";
                         try {
-                            email = jobjdata.getString("Email");
-                            name = jobjdata.getString("name");
+                            email = jobjdata.optString("Email");
+                            name = jobjdata.optString("name");
                         } catch (Exception e) {
 
                         }
@@ -307,6 +309,7 @@ public class FragTandC extends Fragment implements AsyncTaskDual<String, String>
             } catch (Exception e) {
 
                 e.printStackTrace();
+                Toast.makeText(getActivity(), getString(R.string.resultnotcome), Toast.LENGTH_SHORT).show();
             }
 
         } else
