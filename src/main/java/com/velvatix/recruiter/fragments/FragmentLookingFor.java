@@ -70,8 +70,8 @@ public class FragmentLookingFor extends Fragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         // representArray is a field and outlives the view. When the user comes back from
-        // FragSelectCategory, the list is already filled, so it is not fetched again. Responses
-        // append rather than replace, so this guard also keeps entries from being added twice.
+        // FragSelectCategory, the list is already filled, so it is not fetched again. A non-empty
+        // response replaces the list, so entries are never added twice.
         if (representArray.isEmpty())
             callserviceforfetchdatarepresent("RepresentList", REPRESENTLIST);
     }
@@ -135,6 +135,7 @@ public class FragmentLookingFor extends Fragment implements View.OnClickListener
                     // An empty array leaves the list and adapter untouched. Each item must carry
                     // "rep_id" and "rep_name", or parsing stops at that item.
                     if (array.length() > 0) {
+                        representArray.clear();
                         for (int k = 0; k < array.length(); k++) {
 
                             JSONObject jsonObject = array.getJSONObject(k);
