@@ -378,8 +378,8 @@ public class FragmentSignup extends Fragment implements Callback<SocialMedia>, A
                         category = json.getString("cat_id");
                         try {
 
-                            emailId_ = json.getString("Email");
-                            firstName = json.getString("name");
+                            emailId_ = json.optString("Email");
+                            firstName = json.optString("name");
                         } catch (Exception e) {
                         }
 
@@ -460,8 +460,8 @@ public class FragmentSignup extends Fragment implements Callback<SocialMedia>, A
                         category = json.getString("cat_id");
                         try {
 
-                            emailId_ = json.getString("Email");
-                            firstName = json.getString("name");
+                            emailId_ = json.optString("Email");
+                            firstName = json.optString("name");
                         } catch (Exception e) {
                         }
 
@@ -672,7 +672,7 @@ public class FragmentSignup extends Fragment implements Callback<SocialMedia>, A
             json.put("cat_id", "0");
             json.put("social_id", socialMedia.id);
             json.put("name", socialMedia.person_name);
-            if (socialMedia.date_of_birth.contains("00")) {
+            if (socialMedia.date_of_birth.contains("0000")) {
                 socialMedia.date_of_birth = "";
             }
             json.put("dob", socialMedia.date_of_birth);
@@ -855,7 +855,9 @@ public class FragmentSignup extends Fragment implements Callback<SocialMedia>, A
             }
 
             public void afterTextChanged(Editable s) {
-                isMobileVerified = false;
+                if (!s.toString().equalsIgnoreCase(firstRegEmail)) {
+                    isEmailVerified = false;
+                }
 
             }
         });
