@@ -946,7 +946,13 @@ public class FreeFragment extends Fragment implements View.OnClickListener, Asyn
         Intent intent = new Intent(getActivity(), MiniPortActivityList.class);
         TalentListParcel talentListParcel = getAllMiniTalent();
         intent.putExtra("alltalent", talentListParcel);
-        intent.putExtra("position", position);
+        int parcelPosition = 0;
+        for (int i = 0; i < position; i++) {
+            if (!"yes".equalsIgnoreCase(transactionHisModel.getTalentList().get(i).getIs_user_deleted())) {
+                parcelPosition++;
+            }
+        }
+        intent.putExtra("position", parcelPosition);
         if (talentListParcel.getTalentLists().size() >= 1) {
 
 
@@ -1221,7 +1227,11 @@ public class FreeFragment extends Fragment implements View.OnClickListener, Asyn
                             + "&body=" + Uri.encode(""));
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
                     intent.setData(data);
+                    startActivity(Intent.createChooser(intent, "Send email using..."));
                 } catch (android.content.ActivityNotFoundException ex) {
+                    Toast.makeText(getActivity(),
+                            "No email clients installed.",
+                            Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1263,7 +1273,7 @@ public class FreeFragment extends Fragment implements View.OnClickListener, Asyn
             if (number.startsWith("0")) {
                 number = number.substring(1);
             }
-            if (!number.startsWith("91")) {
+            if (!number.startsWith("91") && !number.startsWith("+")) {
                 number = "91" + number;
             }
 
