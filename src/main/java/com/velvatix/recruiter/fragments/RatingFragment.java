@@ -134,6 +134,13 @@ public class RatingFragment extends DialogFragment implements AsyncTaskDual<Stri
     }
 
     @Override
+    public void onDestroyView() {
+        if (getDialog() != null && getRetainInstance())
+            getDialog().setDismissMessage(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog is only an empty white holder; the review UI comes from Play.
         RelativeLayout relativeLayout = new RelativeLayout(getActivity());
