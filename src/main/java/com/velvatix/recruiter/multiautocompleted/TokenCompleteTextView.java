@@ -51,6 +51,7 @@ public abstract class TokenCompleteTextView<T> extends MultiAutoCompleteTextView
     private T selectedObject;
     private ArrayList<T> hiddenObjects;
     private CountSpan countSpan;
+    private String hiddenTyped = "";
     private boolean internalEdit;
 
     public TokenCompleteTextView(Context context) {
@@ -265,6 +266,7 @@ public abstract class TokenCompleteTextView<T> extends MultiAutoCompleteTextView
         }
         internalEdit = true;
         int from = text.getSpanStart(spans[keep]);
+        hiddenTyped = text.subSequence(text.getSpanEnd(spans[spans.length - 1]), text.length()).toString();
         for (int i = keep; i < spans.length; i++) {
             hiddenObjects.add((T) spans[i].token);
             text.removeSpan(spans[i]);
@@ -293,6 +295,8 @@ public abstract class TokenCompleteTextView<T> extends MultiAutoCompleteTextView
         for (T object : hiddenObjects) {
             insertToken(object, text.length(), text.length(), false);
         }
+        text.append(hiddenTyped);
+        hiddenTyped = "";
         hiddenObjects.clear();
         internalEdit = false;
         setSelection(text.length());
