@@ -265,8 +265,13 @@ public class GooglePlus implements GoogleApiClient.ConnectionCallbacks,
 				try {
 
 					URL urll = new URL(url);
-					Bitmap bmp = BitmapFactory
-							.decodeStream((InputStream) urll.getContent());
+					InputStream content = (InputStream) urll.getContent();
+					Bitmap bmp;
+					try {
+						bmp = BitmapFactory.decodeStream(content);
+					} finally {
+						content.close();
+					}
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					// PNG is lossless, and the quality value of 100 is ignored for it.
 					bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -288,8 +293,12 @@ public class GooglePlus implements GoogleApiClient.ConnectionCallbacks,
 						InputStream stream = aURL.openStream();
 
 						// read returns -1 at end of stream; the loop also stops on a 0-byte read.
-						while ((bytesRead = stream.read(chunk)) > 0) {
-							bos.write(chunk, 0, bytesRead);
+						try {
+							while ((bytesRead = stream.read(chunk)) > 0) {
+								bos.write(chunk, 0, bytesRead);
+							}
+						} finally {
+							stream.close();
 						}
 
 						byteArray = bos.toByteArray();
