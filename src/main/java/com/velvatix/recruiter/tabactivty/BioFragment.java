@@ -209,16 +209,17 @@ public class BioFragment extends BaseFragment implements AsyncTaskDual<String, S
 
     @Override
     public void onTaskCompleteWithSuccess(String response, String tag) {
-        // The model is replaced on every callback, before the response is checked. tag must be
+        // The model is replaced only after a successful parse. tag must be
         // non-null.
-        bioModel = new BioModel();
+        BioModel parsedModel = new BioModel();
         if (response != null && !response.equalsIgnoreCase("")) {
             if (tag.equalsIgnoreCase(FETCH_DATA)) {
                 try {
-                    if (bioModel.doParse(response)) {
+                    if (parsedModel.doParse(response)) {
+                        bioModel = parsedModel;
                         bindData();
                     } else {
-                        Utils.alertwith_image_dialog(getActivity(), bioModel.Message, "", R.drawable.cross);
+                        Utils.alertwith_image_dialog(getActivity(), parsedModel.Message, "", R.drawable.cross);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
