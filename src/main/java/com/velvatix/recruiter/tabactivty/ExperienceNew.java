@@ -120,8 +120,7 @@ public class ExperienceNew extends Fragment implements AsyncTaskDual<String, Str
 					if(!errorMsg.equalsIgnoreCase("true")){
 
 						// top_view is shown only when the message is empty. With a message, the
-						// text is set but the text view stays hidden, so the only visible change
-						// is top_view going away.
+						// text view shows it and top_view is hidden.
 						if(error_message.equalsIgnoreCase(""))
 						{
 							message_no_experie_txt.setVisibility(View.GONE);
@@ -129,7 +128,7 @@ public class ExperienceNew extends Fragment implements AsyncTaskDual<String, Str
 						}
 						else
 						{
-							message_no_experie_txt.setVisibility(View.GONE);
+							message_no_experie_txt.setVisibility(View.VISIBLE);
 							message_no_experie_txt.setText(error_message);
 							top_view.setVisibility(View.GONE);
 						}
