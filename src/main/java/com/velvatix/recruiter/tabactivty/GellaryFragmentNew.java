@@ -338,7 +338,9 @@ public class GellaryFragmentNew extends Fragment implements AsyncTaskDual<String
                         fetchdata_task.close_progrsdialog();
                         fetchdata_task.cancel(true);
                         String msg2 = "Image not uploaded due to internate problem. Please try again.....";
-                        Utils.alertwith_image_dialog(getActivity(), msg2, "showcase", R.drawable.rights);
+                        if (getActivity() != null) {
+                            Utils.alertwith_image_dialog(getActivity(), msg2, "showcase", R.drawable.rights);
+                        }
                     }
                 }
             }, 30000);
