@@ -64,6 +64,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -266,15 +267,19 @@ public class Utils {
         return "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + ".jpg";
     }
 
-    /** Saves the bitmap as JPEG under dirPath and returns the file's path. */
+    /** Saves the bitmap as JPEG under dirPath and returns the file's path, or null when it cannot be written. */
     public static String SaveImage(Context context, Bitmap bitmap, String dirPath) {
         File dir = new File(dirPath);
         dir.mkdirs();
         File file = new File(dir, createImageFile());
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                throw new IOException("JPEG could not be written");
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file.getAbsolutePath();
     }
