@@ -38,7 +38,6 @@ public class HistoryFirst extends Fragment {
     private ScrollView scroll_vieww;
     private int usedArea = 0;
     private int remainArea = 0;
-    private static HistoryFirst instance = null;
     SpannableString spannableText;
     RelativeLayout footerLayout;
 
@@ -79,7 +78,7 @@ public class HistoryFirst extends Fragment {
 
     /*method to create object and store value*/
     public static HistoryFirst newInstance(String posted,String remaining, String totalPosted) {
-        instance = new HistoryFirst();
+        HistoryFirst instance = new HistoryFirst();
         Bundle args = new Bundle();
         args.putString("postedJObcount", posted);
         args.putString("remainingJObcoun", remaining);
