@@ -21,7 +21,6 @@ public class HistoryThird extends Fragment {
     private ProgressBar progressBar3;
     private int usedArea = 0;
     private int remainArea = 0;
-    private static HistoryThird instance;
 
     @Nullable
     @Override
@@ -61,7 +60,7 @@ public class HistoryThird extends Fragment {
      */
     public static HistoryThird newInstance(String packaageStartDate, String packaageEndDate, String percentComplete, String daysLeft, String totalDays, String usedDays) {
 
-        instance = new HistoryThird();
+        HistoryThird instance = new HistoryThird();
         Bundle args = new Bundle();
         args.putString("packaageStartDate", packaageStartDate);
         args.putString("packaageEndDate", packaageEndDate);
