@@ -3,6 +3,7 @@ package com.velvatix.recruiter.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Window;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -28,7 +29,7 @@ public class YoutubeVideoPlayActivity extends Activity {
 
 		String html = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head>"
 				+ "<body style=\"margin:0;background:#000\"><iframe width=\"100%\" height=\"100%\""
-				+ " src=\"https://www.youtube.com/embed/" + getIntent().getStringExtra("link")
+				+ " src=\"https://www.youtube.com/embed/" + TextUtils.htmlEncode(String.valueOf(getIntent().getStringExtra("link")))
 				+ "?autoplay=1\" frameborder=\"0\" allowfullscreen></iframe></body></html>";
 		webView.loadDataWithBaseURL("https://www.youtube.com", html, "text/html", "UTF-8", null);
 	}
