@@ -91,6 +91,8 @@ public class LoderTaskPckHisContact extends AsyncTask<Void, Void, List<PackageHi
                                 gridadapterarraylist.add(new PackageHistoryViewContactModel(obj.getString("is_platinum"), obj.getString("profile_pic"),
                                         obj.getString("username"), obj.getString("category"), obj.getString("location"), obj.getString("email"), obj.getString("phone"),obj.getString("user_id")));
                             }
+                        } else {
+                            mReachedLastPage = true;
                         }
                     }
                 }
