@@ -96,6 +96,8 @@ public class LoderTaskPckHisJob extends AsyncTask<Void, Void, List<PackageHistor
 								jobobj.getString("valid_up_to"), 
 								jobobj.getString("description")));		
 							}
+						} else {
+							mReachedLastPage = true;
 						}
 					}
 				}
