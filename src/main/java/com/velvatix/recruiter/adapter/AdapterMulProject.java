@@ -62,7 +62,11 @@ public class AdapterMulProject extends RecyclerView.Adapter<AdapterMulProject.My
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Selectedprojet project = AdapterMulProject.this.projectList.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Selectedprojet project = AdapterMulProject.this.projectList.get(position);
                     AdapterMulProject.this.catSelected = project.getProjectname();
                     project.setSelected(!project.isSelected());
                     AdapterMulProject.this.notifyDataSetChanged();
