@@ -77,6 +77,9 @@ public class FolderNameSuggestionsAdapter extends RecyclerView.Adapter<FolderNam
 					// The position is read at click time, so the callback gets the string
 					// currently at this row in tagList.
 					int position = getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
 
 					// All rows are refreshed before the callback runs.
 					notifyDataSetChanged();
