@@ -56,6 +56,9 @@ public class PostJobCategiryAdapter extends RecyclerView.Adapter<PostJobCategiry
                 @Override
                 public void onClick(View view) {
                     int positon=getAdapterPosition();
+                    if (positon == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     catSelected=categoryList.get(positon).getCatId();
                     // Rebinding every row switches the previously selected row back to its red
                     // image before the callback receives the new choice.
