@@ -123,6 +123,9 @@ public class AdapterFolderTagList extends RecyclerView.Adapter<AdapterFolderTagL
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Tag tag = shownTags.get(position);
                     catSelected = tag.getId();
                     if (setMinutag.remove(tag.getId())) {
