@@ -118,13 +118,15 @@ public class RecruiterPageJobListAdapter extends BaseAdapter implements AsyncTas
         sellhold.postedby_name_txt.setText(item.getPosted_by());
         sellhold.posted_on_txt.setText(item.getPosted_on());
 
-        // getJobCategory() must not be null. Labels are replaced only when there is at least one
-        // category, and setCategories clears the old ones first.
+        // getJobCategory() must not be null. setCategories clears the old labels first, and a job
+        // with no category clears them too.
         if(!item.getJobCategory().isEmpty())
         {
 
             sellhold.label_view.setSettings(Utils.setAutoLabelUISettings());//Set a custom Settings
             setCategories(sellhold.label_view, item.getJobCategory());
+        } else {
+            sellhold.label_view.clear();
         }
 
         String jobstatus = item.getJob_status();
