@@ -3,6 +3,7 @@ package com.velvatix.recruiter.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -235,7 +236,8 @@ public class WebViewActivity extends CommonSlidingMenuActivity implements
                     return true;
                 }
 
-                public void onPageStarted(WebView view, String url) {
+                @Override
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     loadingFinished = false;
                     progressDialog.show();
                 }
