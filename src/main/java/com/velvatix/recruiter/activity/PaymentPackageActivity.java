@@ -2,6 +2,7 @@ package com.velvatix.recruiter.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -160,7 +161,8 @@ public class PaymentPackageActivity extends CommonSlidingMenuActivity implements
 			return true;
 		}
 
-		public void onPageStarted(WebView view, String url) {
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			loadingFinished = false;
 			progressDialog.show();
 		}
