@@ -104,4 +104,13 @@ public class AddAlternateEmailPhoneTest extends AccountScreens {
         waitUntil(() -> shown("This mobile number is already registered."));
         assertEquals("", ((TextView) root.findViewById(R.id.addmobile_edt)).getText().toString());
     }
+
+    @Test
+    public void theLastAlternateRowOffersTheFieldForAnotherEmail() {
+        View root = alternates().getWindow().getDecorView();
+        View last = row(root, R.id.email_lst, 0);
+        type(last, R.id.addemailno_edt, "asha.second@example.com");
+        click(last, R.id.addemailno_img);
+        waitUntil(() -> shown("A verification link has been sent to asha.second@example.com."));
+    }
 }
