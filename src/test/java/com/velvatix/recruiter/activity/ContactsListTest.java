@@ -113,4 +113,13 @@ public class ContactsListTest extends AppTest {
         assertEquals("enter the valid input.", ShadowToast.getTextOfLatestToast());
         assertSame(before, ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void withContactsDeniedATypedNumberIsStillInvited() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        screen = launch(ContactsList.class);
+        type(screen.getWindow().getDecorView(), R.id.inviteText, "9820033333");
+        send();
+        waitForDialogText("Invitation sent to 9820033333.");
+    }
 }
