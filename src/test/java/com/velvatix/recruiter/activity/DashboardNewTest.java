@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -129,6 +131,28 @@ public class DashboardNewTest extends AppTest {
         assertEquals("14", search.getString("cat_id"));
         click(dash.getWindow().getDecorView(), R.id.start_now_txt);
         assertEquals("1", request(shadowOf(dash).getNextStartedActivity()).getString("cat_id"));
+    }
+
+    @Test
+    public void theExpandedGridShowsEachCategoryWithItsOwnPicture() {
+        DashboardNew dash = dashboard("101");
+        GridView grid = dash.findViewById(R.id.artist_type_grid);
+        click(grid.getChildAt(5), R.id.view_more_lyt);
+        assertTrue(texts(tile(grid, 8)).get(0).startsWith("VOICE-OVER"));
+        assertEquals(R.drawable.voice_overartist, picture(tile(grid, 8)));
+        assertTrue(texts(tile(grid, 9)).get(0).startsWith("ANCHORS"));
+        assertEquals(R.drawable.anchor, picture(tile(grid, 9)));
+    }
+
+    /** The grid's tile at position, as the grid shows it. */
+    private static View tile(GridView grid, int position) {
+        grid.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
+    }
+
+    private static int picture(View tile) {
+        return shadowOf(((ImageView) tile.findViewById(R.id.artist_type_img)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
