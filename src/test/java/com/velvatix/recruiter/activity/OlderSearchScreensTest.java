@@ -106,6 +106,16 @@ public class OlderSearchScreensTest extends AppTest {
     }
 
     @Test
+    public void searchTalentFilterNewStillSearchesWhenItsAttributesNeverCame() throws Exception {
+        signIn("recruiter@example.com");
+        SearchTalentFilterNew.attributes = null;
+        System.setProperty("recruiter.server.url", "http://127.0.0.1:1");
+        SearchTalentFilterNew screen = openByName("SearchTalentFilterNew", null);
+        click(screen.getWindow().getDecorView(), R.id.apply_lyt);
+        follow(screen, TalentsList.class);
+    }
+
+    @Test
     public void availableInHandsTheCitiesPickedBackToTheSearch() throws Exception {
         signIn("recruiter@example.com");
         SearchTalentFilterNew filter = openByName("SearchTalentFilterNew", null);
