@@ -46,13 +46,19 @@ public class PostJobTest extends JobTest {
     /** Step 2: a title and a location picked from the suggestions for what is typed. */
     private void jobDetails(String title) {
         type(root, R.id.editText_title, title);
+        pickLocation();
+        click(root, R.id.button_next);
+        settle();
+    }
+
+    /** Step 2's location: the first suggestion for "Mum". */
+    private AutoCompleteTextView pickLocation() {
         AutoCompleteTextView location = root.findViewById(R.id.editText_job_location);
         location.setText("Mu");
         location.setText("Mum");
         waitUntil(() -> location.getAdapter().getCount() > 0);
         location.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        click(root, R.id.button_next);
-        settle();
+        return location;
     }
 
     @Test
@@ -119,8 +125,14 @@ public class PostJobTest extends JobTest {
         assertFalse(screen.isFinishing());
         click(root, R.id.button_next);
         assertEquals("Required", error(R.id.linerlayout_title));
+        type(root, R.id.editText_title, "   ");
+        click(root, R.id.button_next);
+        assertEquals("Required", error(R.id.linerlayout_title));
         type(root, R.id.editText_title, "Anchor");
         type(root, R.id.editText_job_location, "Mumbai");
+        click(root, R.id.button_next);
+        assertEquals("Required", error(R.id.linerlayout_job_location));
+        pickLocation().setText("Pune");
         click(root, R.id.button_next);
         assertEquals("Required", error(R.id.linerlayout_job_location));
         jobDetails("Anchor");
@@ -135,7 +147,7 @@ public class PostJobTest extends JobTest {
         type(root, R.id.budget_to_txt, "300");
         click(root, R.id.button_next);
         assertTrue(texts(root).contains("The budget from can not be more than the budget to"));
-        type(root, R.id.budget_to_txt, "800");
+        type(root, R.id.budget_to_txt, "99999999999");
         click(root, R.id.button_next);
         assertTrue(texts(root).contains("Please say whether this is a paid job"));
         click(root, R.id.yesjobpaid_rd_btn);
