@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,6 +28,9 @@ public class RecruiterAccountActivityTest extends AccountScreens {
         java.util.List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Blue Lantern Films", "Production House",
                 "3 Active Jobs", "0 Profile Views", "9876543210", "recruiter@example.com", "Mumbai")));
+        TextView name = root.findViewById(R.id.txtname);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals("Asha Rao", name.getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.companydetail).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.lnl_activeJobs).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.showmorejob).getVisibility());
