@@ -144,6 +144,9 @@ public class PortfolioTest extends TalentScreens {
         click(sheet, R.id.txt_email);
         Intent mail = started(page).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:talent@example.com?subject=&body=", mail.getDataString());
+        click(sheet, R.id.img_email_alter);
+        mail = started(page).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:rohan.work@example.com?subject=&body=", mail.getDataString());
         click(page.getWindow().getDecorView(), R.id.fabAdd);
         click(page.getWindow().getDecorView(), R.id.fabMic);
         waitUntil(() -> started(page) != null);
