@@ -1,6 +1,7 @@
 package com.velvatix.recruiter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,17 @@ public class OlderScreensTest extends AppTest {
         click(root, R.id.contact_img);
         waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && dialogTexts().contains("phone number: 9876543220"));
+    }
+
+    @Test
+    public void mainActivityShortlistBeforeThePortfolioCameDoesNothing() throws Exception {
+        signIn("recruiter@example.com");
+        System.setProperty("recruiter.server.url", "http://127.0.0.1:1");
+        Intent extras = new Intent();
+        extras.putExtra("user_id", "201");
+        MainActivity screen = openByName("MainActivity", extras);
+        click(screen.getWindow().getDecorView(), R.id.sortlist_img);
+        assertFalse(screen.isFinishing());
     }
 
     @Test
