@@ -67,15 +67,15 @@ public class AdapterMultiCategory extends RecyclerView.Adapter<AdapterMultiCateg
         }
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.categoryList.size();
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public long getItemId(int i) {
         // IDs are plain positions, so they follow the row's place in the list, not the category.
-        return (long) i;
+        return i;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
@@ -95,7 +95,7 @@ public class AdapterMultiCategory extends RecyclerView.Adapter<AdapterMultiCateg
             // The listener is attached once per holder, and the position is read at click time
             // because the holder is rebound to different rows.
             view.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View view) {
                     int adapterPosition = MyViewHolder.this.getAdapterPosition();
                     if (adapterPosition == RecyclerView.NO_POSITION) {

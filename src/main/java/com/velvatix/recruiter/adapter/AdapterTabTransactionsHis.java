@@ -21,7 +21,7 @@ public class AdapterTabTransactionsHis extends FragmentPagerAdapter {
         this.totalTabs = i;
     }
 
-    @Override // android.support.v4.view.PagerAdapter, android.support.v4.app.FragmentPagerAdapter
+    @Override
     public Fragment getItem(int i) {
         // Only positions 0 and 1 yield a fragment, so totalTabs must be at most 2 or later pages
         // get null.
@@ -45,7 +45,7 @@ public class AdapterTabTransactionsHis extends FragmentPagerAdapter {
         }
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public int getCount() {
         return this.totalTabs;
     }

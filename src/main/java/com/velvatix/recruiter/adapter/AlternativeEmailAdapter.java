@@ -51,7 +51,7 @@ public class AlternativeEmailAdapter extends BaseAdapter {
         this.getEmail = list;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         // A null list counts as empty.
         if (this.getEmail == null) {
@@ -60,7 +60,7 @@ public class AlternativeEmailAdapter extends BaseAdapter {
         return this.getEmail.size();
     }
 
-    @Override // android.widget.Adapter, android.widget.SpinnerAdapter
+    @Override
     public Object getItem(int i) {
         if (this.getEmail == null) {
             return 0;
@@ -68,28 +68,26 @@ public class AlternativeEmailAdapter extends BaseAdapter {
         return this.getEmail.get(i);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
         final MyViewHolder myViewHolder;
-        final MyViewHolder myViewHolder2;
         // Views are looked up only when a row is inflated, and recycled rows get them back from
         // the tag.
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.alternate_list_inflater, (ViewGroup) null);
-            myViewHolder2 = new MyViewHolder();
-            myViewHolder2.make_verify_txt = (TextView) view.findViewById(R.id.make_verify_txt);
-            myViewHolder2.email_mobno_txt = (TextView) view.findViewById(R.id.email_mobno_txt);
-            myViewHolder2.delete_img = (ImageView) view.findViewById(R.id.delete_img);
-            myViewHolder2.addemailno_img = (ImageView) view.findViewById(R.id.addemailno_img);
-            myViewHolder2.addemailno_edt = (EditText) view.findViewById(R.id.addemailno_edt);
-            myViewHolder2.addelternate_layout = (LinearLayout) view.findViewById(R.id.addelternate_layout);
-            view.setTag(myViewHolder2);
-            myViewHolder = myViewHolder2;
+            view = ((LayoutInflater) this.context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.alternate_list_inflater, null);
+            myViewHolder = new MyViewHolder();
+            myViewHolder.make_verify_txt = (TextView) view.findViewById(R.id.make_verify_txt);
+            myViewHolder.email_mobno_txt = (TextView) view.findViewById(R.id.email_mobno_txt);
+            myViewHolder.delete_img = (ImageView) view.findViewById(R.id.delete_img);
+            myViewHolder.addemailno_img = (ImageView) view.findViewById(R.id.addemailno_img);
+            myViewHolder.addemailno_edt = (EditText) view.findViewById(R.id.addemailno_edt);
+            myViewHolder.addelternate_layout = (LinearLayout) view.findViewById(R.id.addelternate_layout);
+            view.setTag(myViewHolder);
         } else {
             myViewHolder = (MyViewHolder) view.getTag();
         }
@@ -105,7 +103,7 @@ public class AlternativeEmailAdapter extends BaseAdapter {
         // Listeners are set again on every bind so they use this row's model rather than the one
         // the recycled view first held.
         myViewHolder.delete_img.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // Deleting needs confirmation, and only the positive button of the dialog reports
                 // "DeleteEmail".
@@ -113,7 +111,7 @@ public class AlternativeEmailAdapter extends BaseAdapter {
             }
         });
         myViewHolder.addemailno_img.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // The address is trimmed before validation, and the same trimmed value is sent.
                 if (Utils.isValidEmail(myViewHolder.addemailno_edt.getText().toString().trim())) {
@@ -124,7 +122,7 @@ public class AlternativeEmailAdapter extends BaseAdapter {
             }
         });
         myViewHolder.make_verify_txt.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // Any label other than "verify" (ignoring case), including "Make primary", takes
                 // the make-primary path. Verify sends the id and the address, while make primary
@@ -137,9 +135,9 @@ public class AlternativeEmailAdapter extends BaseAdapter {
             }
         });
         if (getCount() - 1 != i) {
-            myViewHolder.addelternate_layout.setVisibility(8);
+            myViewHolder.addelternate_layout.setVisibility(View.GONE);
         } else {
-            myViewHolder.addelternate_layout.setVisibility(0);
+            myViewHolder.addelternate_layout.setVisibility(View.VISIBLE);
         }
         return view;
     }

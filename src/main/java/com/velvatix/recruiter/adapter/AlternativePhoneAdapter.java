@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.Html;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class AlternativePhoneAdapter extends BaseAdapter {
         this.getEmail = list;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         // A null list counts as empty.
         if (this.getEmail == null) {
@@ -59,7 +60,7 @@ public class AlternativePhoneAdapter extends BaseAdapter {
         return this.getEmail.size();
     }
 
-    @Override // android.widget.Adapter, android.widget.SpinnerAdapter
+    @Override
     public Object getItem(int i) {
         if (this.getEmail == null) {
             return 0;
@@ -67,31 +68,28 @@ public class AlternativePhoneAdapter extends BaseAdapter {
         return this.getEmail.get(i);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
         final MyViewHolder myViewHolder;
-        final MyViewHolder myViewHolder2;
         // Views are looked up only when a row is inflated, and recycled rows get them back from
         // the tag.
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.alternate_list_inflater, (ViewGroup) null);
-            myViewHolder2 = new MyViewHolder();
-            myViewHolder2.make_verify_txt = (TextView) view.findViewById(R.id.make_verify_txt);
-            myViewHolder2.email_mobno_txt = (TextView) view.findViewById(R.id.email_mobno_txt);
-            myViewHolder2.delete_img = (ImageView) view.findViewById(R.id.delete_img);
-            myViewHolder2.addemailno_img = (ImageView) view.findViewById(R.id.addemailno_img);
-            myViewHolder2.addemailno_edt = (EditText) view.findViewById(R.id.addemailno_edt);
-            // 2 is InputType.TYPE_CLASS_NUMBER, which brings up the numeric keyboard. It is set
-            // only here because recycled rows keep it.
-            myViewHolder2.addemailno_edt.setInputType(2);
-            myViewHolder2.addelternate_layout = (LinearLayout) view.findViewById(R.id.addelternate_layout);
-            view.setTag(myViewHolder2);
-            myViewHolder = myViewHolder2;
+            view = ((LayoutInflater) this.context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.alternate_list_inflater, null);
+            myViewHolder = new MyViewHolder();
+            myViewHolder.make_verify_txt = (TextView) view.findViewById(R.id.make_verify_txt);
+            myViewHolder.email_mobno_txt = (TextView) view.findViewById(R.id.email_mobno_txt);
+            myViewHolder.delete_img = (ImageView) view.findViewById(R.id.delete_img);
+            myViewHolder.addemailno_img = (ImageView) view.findViewById(R.id.addemailno_img);
+            myViewHolder.addemailno_edt = (EditText) view.findViewById(R.id.addemailno_edt);
+            // The numeric keyboard. It is set only here because recycled rows keep it.
+            myViewHolder.addemailno_edt.setInputType(InputType.TYPE_CLASS_NUMBER);
+            myViewHolder.addelternate_layout = (LinearLayout) view.findViewById(R.id.addelternate_layout);
+            view.setTag(myViewHolder);
         } else {
             myViewHolder = (MyViewHolder) view.getTag();
         }
@@ -139,9 +137,9 @@ public class AlternativePhoneAdapter extends BaseAdapter {
             }
         });
         if (getCount() - 1 != i) {
-            myViewHolder.addelternate_layout.setVisibility(8);
+            myViewHolder.addelternate_layout.setVisibility(View.GONE);
         } else {
-            myViewHolder.addelternate_layout.setVisibility(0);
+            myViewHolder.addelternate_layout.setVisibility(View.VISIBLE);
         }
         return view;
     }

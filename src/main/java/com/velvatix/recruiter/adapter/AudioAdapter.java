@@ -40,7 +40,7 @@ public class AudioAdapter extends BaseAdapter {
         this.getAudios = list;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         if (this.getAudios == null) {
             return 0;
@@ -48,7 +48,7 @@ public class AudioAdapter extends BaseAdapter {
         return this.getAudios.size();
     }
 
-    @Override // android.widget.Adapter, android.widget.SpinnerAdapter
+    @Override
     public Object getItem(int i) {
         if (this.getAudios == null) {
             return 0;
@@ -56,16 +56,16 @@ public class AudioAdapter extends BaseAdapter {
         return this.getAudios.get(i);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
         MyViewHolder myViewHolder;
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.inflate_gallery_layout, (ViewGroup) null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.inflate_gallery_layout, null);
             myViewHolder = new MyViewHolder();
             view.setTag(myViewHolder);
         } else {
@@ -90,7 +90,7 @@ public class AudioAdapter extends BaseAdapter {
         }
         // The click reads the list at the position captured in this bind.
         myViewHolder.category_image.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(((Audio) AudioAdapter.this.getAudios.get(i)).getStreamUrl() + "?client_id=" + Constant.SOUNDCLOUD_ID), "audio/*");

@@ -49,7 +49,7 @@ public class AudioAdapterPro extends BaseAdapter {
         this.imgWidth /= 2;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         int i = 0;
         if (this.getAudios == null) {
@@ -69,7 +69,7 @@ public class AudioAdapterPro extends BaseAdapter {
         return i;
     }
 
-    @Override // android.widget.Adapter, android.widget.SpinnerAdapter
+    @Override
     public Object getItem(int i) {
         if (this.getAudios == null) {
             return 0;
@@ -77,16 +77,16 @@ public class AudioAdapterPro extends BaseAdapter {
         return this.getAudios.get(i);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
         MyViewHolder myViewHolder;
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.inflate_gallery_layout, (ViewGroup) null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.inflate_gallery_layout, null);
             myViewHolder = new MyViewHolder();
             myViewHolder.category_image = (ImageView) view.findViewById(R.id.imageview_talent);
             myViewHolder.delete = (ImageView) view.findViewById(R.id.hotlist_hot);
@@ -127,7 +127,7 @@ public class AudioAdapterPro extends BaseAdapter {
         // The delete icon is always hidden in this adapter.
         myViewHolder.delete.setVisibility(View.GONE);
         myViewHolder.category_image.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 String streamUrl = ((Audio) AudioAdapterPro.this.getAudios.get(i)).getStreamUrl();
                 if (streamUrl == null) {
