@@ -1,5 +1,5 @@
 /*
- * Stands in for the backend's recruiter account, media and settings calls (jobs I1-I11), computed from the server's state.
+ * Stands in for the backend's recruiter account, media and settings calls, computed from the server's state.
  * Tables: "photos" (the company photos and the profile pictures, kind "profile"), "videos", "alternates" (an
  * alternate e-mail or phone of a recruiter: type, value, activation_status), "contact_messages", "abuse_reports"
  * and "ratings"; each record names its recruiter as "owner".

@@ -1,5 +1,5 @@
 /*
- * Stands in for the backend's application and audition calls (jobs E1-E7), computed from the server's state.
+ * Stands in for the backend's application and audition calls, computed from the server's state.
  */
 package stubserver;
 

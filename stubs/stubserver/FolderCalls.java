@@ -1,5 +1,5 @@
 /*
- * Stands in for the backend's My Artists, folder and invitation calls (jobs G1-G10), computed from the server's state.
+ * Stands in for the backend's My Artists, folder and invitation calls, computed from the server's state.
  * My Artists of a recruiter: the JsonObject "my_talents" on its user record, talent id -> {rating, add_date}.
  * Folders: srv.table("tags"), rows {tag_id, owner, tag_name, tag_color, talent_ids:[talent ids], created_at}.
  * Invitations to the app: srv.table("app_invitations"), rows {invite_id, owner, contact, type, status, date}.

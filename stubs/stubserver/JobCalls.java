@@ -1,5 +1,5 @@
 /*
- * Stands in for the backend's job calls (jobs D1-D9), computed from the server's state: the jobs table,
+ * Stands in for the backend's job calls, computed from the server's state: the jobs table,
  * the account's allowances (seed.json's free_tier plus its active subscriptions, bought through PaymentCalls:
  * PaymentCalls.allowance) and the paid jobs it has used ("paid_jobs_used").
  */
@@ -54,7 +54,7 @@ class JobCalls {
         calls.put("IgnoreRecommendation", r -> talentMark(r, "ignored_jobs", true));
     }
 
-    /** D1: "2" for a blocked account, else "1" while its open jobs are under its allowance, else "0". */
+    /** "2" for a blocked account, else "1" while its open jobs are under its allowance, else "0". */
     private JsonObject permission(BackendServer.Req r) {
         JsonObject u = r.user();
         if (u == null) {
@@ -111,7 +111,7 @@ class JobCalls {
         }
     }
 
-    /** D2: stores the job with every field sent, while D1 allows posting. */
+    /** Stores the job with every field sent, while permission() allows posting. */
     private JsonObject postJob(BackendServer.Req r) {
         JsonObject u = r.user();
         if (u == null || yes(u, "blocked")) {
@@ -155,7 +155,7 @@ class JobCalls {
         return o;
     }
 
-    /** D3: the recruiter's jobs, newest first, a page of 10 per offset. */
+    /** The recruiter's jobs, newest first, a page of 10 per offset. */
     private JsonObject history(BackendServer.Req r) {
         JsonObject u = r.user();
         if (u == null) {
@@ -175,7 +175,7 @@ class JobCalls {
         return o;
     }
 
-    /** D4: the job's page (served by page()), whether it is closed, and its share link. */
+    /** The job's page (served by page()), whether it is closed, and its share link. */
     private JsonObject detail(BackendServer.Req r) {
         JsonObject job = ownJob(r);
         if (job == null) {
@@ -193,7 +193,7 @@ class JobCalls {
         return o;
     }
 
-    /** D5. */
+    /** Closes the recruiter's own job. */
     private JsonObject close(BackendServer.Req r) {
         JsonObject job = ownJob(r);
         if (job == null) {
@@ -209,7 +209,7 @@ class JobCalls {
         return reply(false, "The job has been closed.");
     }
 
-    /** D6: a new end date, today to a year ahead, reopens a closed or expired job. */
+    /** A new end date, today to a year ahead, reopens a closed or expired job. */
     private JsonObject repost(BackendServer.Req r) {
         JsonObject job = ownJob(r);
         if (job == null) {
@@ -228,7 +228,7 @@ class JobCalls {
         return reply(false, "The job has been reposted.");
     }
 
-    /** D7: uses one of the account's paid jobs. */
+    /** Uses one of the account's paid jobs. */
     private JsonObject makePaid(BackendServer.Req r) {
         JsonObject job = ownJob(r);
         if (job == null) {
@@ -244,7 +244,7 @@ class JobCalls {
         return reply(false, "Your job is now premium.");
     }
 
-    /** D8: counts the shares of the job. */
+    /** Counts the shares of the job. */
     private JsonObject share(BackendServer.Req r) {
         JsonObject job = ownJob(r);
         if (job == null) {
@@ -254,7 +254,7 @@ class JobCalls {
         return reply(false, "");
     }
 
-    /** D9: records the demo request on the account. */
+    /** Records the demo request on the account. */
     private JsonObject demo(BackendServer.Req r) {
         JsonObject u = r.user();
         if (u == null) {

@@ -1,5 +1,5 @@
 /*
- * Stands in for the backend's notification calls (jobs H1-H5), computed from the server's state: the
+ * Stands in for the backend's notification calls, computed from the server's state: the
  * "notifications" table (seed.json's, plus one for each seed application and those srv.notify adds),
  * the push setting on the account; and the recruiter's verification document
  * (saveRecruiterVerificationDoc). The quota sheet (viewRemainingContact) is PaymentCalls'.

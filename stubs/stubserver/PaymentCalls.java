@@ -1,5 +1,5 @@
 /*
- * Stands in for the backend's package, payment and usage calls (jobs J1-J5), computed from the server's state.
+ * Stands in for the backend's package, payment and usage calls, computed from the server's state.
  *
  * State: seed.json's "packages" (catalogue and prices), "coupons" and "free_tier"; srv.table("orders")
  * {order_id, owner, items, coupon_code, price, status pending|Aborted|Failure|Success, date};

@@ -1,5 +1,5 @@
 /*
- * Stands in for the backend's talent list, search and portfolio calls (jobs F1-F11), computed from the server's state.
+ * Stands in for the backend's talent list, search and portfolio calls, computed from the server's state.
  */
 package stubserver;
 

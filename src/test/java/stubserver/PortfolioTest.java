@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** F5-F11: mini portfolios, the portfolio with its tabs, the contact sheet and the portfolio's actions. */
+/** Mini portfolios, the portfolio with its tabs, the contact sheet and the portfolio's actions. */
 public class PortfolioTest extends TalentScreens {
 
     @Test

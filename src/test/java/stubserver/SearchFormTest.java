@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** F1: the search form, opened from the search results' filter icon. */
+/** The search form, opened from the search results' filter icon. */
 public class SearchFormTest extends TalentScreens {
 
     @Test

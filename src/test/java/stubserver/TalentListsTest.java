@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-/** F2-F4: the menu's talent lists, their pages and badges, and the category popup. */
+/** The menu's talent lists, their pages and badges, and the category popup. */
 public class TalentListsTest extends TalentScreens {
 
     @Test

@@ -57,7 +57,7 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    /** Opens the sign-in screen and signs in with the e-mail and password (B1). */
+    /** Opens the sign-in screen and signs in with the e-mail and password. */
     protected static SignActivity signInWith(String email, String password) {
         SignActivity sign = launch(SignActivity.class);
         View form = sign.getWindow().getDecorView();

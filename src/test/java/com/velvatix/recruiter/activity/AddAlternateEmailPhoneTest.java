@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** I6: alternate e-mails and phones: adding, verifying, making primary and deleting. */
+/** Alternate e-mails and phones: adding, verifying, making primary and deleting. */
 public class AddAlternateEmailPhoneTest extends AccountScreens {
 
     /** Menu ▸ Settings ▸ alternate e-mail and phone, once its lists have loaded. */

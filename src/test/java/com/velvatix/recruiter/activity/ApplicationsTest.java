@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E1-E7: a job's applicants, their tabs, filter, shortlist, audition invitations and auditions. */
+/** A job's applicants, their tabs, filter, shortlist, audition invitations and auditions. */
 public class ApplicationsTest extends AppTest {
 
     /**

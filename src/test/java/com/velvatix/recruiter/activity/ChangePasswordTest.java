@@ -8,7 +8,7 @@ import android.view.View;
 
 import org.junit.Test;
 
-/** I7: changing the password from Settings. */
+/** Changing the password from Settings. */
 public class ChangePasswordTest extends AccountScreens {
 
     private android.app.Activity screen;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import org.junit.Test;
 
-/** I8: the contact form of Settings ▸ Contact. */
+/** The contact form of Settings ▸ Contact. */
 public class ContactUsActivityTest extends AccountScreens {
 
     private static String error(View root, int layout) {

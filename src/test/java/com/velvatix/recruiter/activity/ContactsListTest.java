@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G10: Menu ▸ Invite talent invites the phone's contacts, or a phone number or e-mail typed by hand. */
+/** Menu ▸ Invite talent invites the phone's contacts, or a phone number or e-mail typed by hand. */
 public class ContactsListTest extends AppTest {
 
     /** The host's contacts: a new face, and a phone number of a talent already on the app. */

@@ -35,7 +35,7 @@ import java.nio.file.Files;
 
 import stubserver.ServerState;
 
-/** C1-C6 and K1: the dashboard after sign-in, what hangs off it, and the app-update prompt. */
+/** The dashboard after sign-in, what hangs off it, and the app-update prompt. */
 public class DashboardNewTest extends AppTest {
 
     /** Opens the dashboard of a signed-in recruiter and waits for the dashboard reply. */

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** I5: editing the account, with its pickers and the OTP of a changed phone. */
+/** Editing the account, with its pickers and the OTP of a changed phone. */
 public class EditAccountTest extends AccountScreens {
 
     private static EditAccount edit() {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import stubserver.TestAccounts;
 
-/** D3-D9: the job history, a job's page, closing, reposting, upgrading and sharing a job, the demo request. */
+/** The job history, a job's page, closing, reposting, upgrading and sharing a job, the demo request. */
 public class JobHistoryTest extends JobTest {
     private JobApplications history;
 

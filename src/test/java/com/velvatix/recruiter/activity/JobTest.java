@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.function.Predicate;
 
-/** Helpers for the job screens (D1-D9): a signed-in recruiter, time passing, the pickers and lists. */
+/** Helpers for the job screens: a signed-in recruiter, time passing, the pickers and lists. */
 /* A tall screen, so that every row of the job history is laid out. */
 @Config(qualifiers = "h2000dp")
 abstract class JobTest extends AppTest {

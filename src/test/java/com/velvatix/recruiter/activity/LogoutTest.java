@@ -10,7 +10,7 @@ import com.velvatix.recruiter.AppTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B11: log out from the sliding menu after signing in; the settings are cleared and the tour opens. */
+/** Log out from the sliding menu after signing in; the settings are cleared and the tour opens. */
 public class LogoutTest extends AppTest {
     @Test
     public void logoutFromTheMenuClearsTheSessionAndOpensTheTour() {

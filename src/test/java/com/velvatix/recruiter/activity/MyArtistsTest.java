@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/** G1-G9: My Artists, its folders and the folder filter, through the talent list and the folder screens. */
+/** My Artists, its folders and the folder filter, through the talent list and the folder screens. */
 public class MyArtistsTest extends AppTest {
 
     @Before

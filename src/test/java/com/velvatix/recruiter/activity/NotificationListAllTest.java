@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ServerState;
 
-/** H1-H3 and H5: the notification list, a notification's target, deleting one, and the push setting. */
+/** The notification list, a notification's target, deleting one, and the push setting. */
 public class NotificationListAllTest extends AppTest {
 
     private static DashboardNew dashboard() {

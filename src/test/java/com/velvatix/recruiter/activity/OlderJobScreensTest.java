@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.TestAccounts;
 
-/** The older job screens that open only by name (issue 18): PostJobs with SharePostJobs, JobsList, SignupRecruiter. */
+/** The older job screens that open only by name: PostJobs with SharePostJobs, JobsList, SignupRecruiter. */
 public class OlderJobScreensTest extends JobTest {
 
     private static void pressOk() {

@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import stubserver.BackendServer;
 
-/** B5: sign-in with the mobile number and an OTP, with its checks and the resend countdown. */
+/** Sign-in with the mobile number and an OTP, with its checks and the resend countdown. */
 public class OtpLoginActivityTest extends AppTest {
     private OtpLoginActivity screen;
     private View root;

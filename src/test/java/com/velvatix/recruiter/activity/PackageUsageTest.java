@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubserver.PaymentState;
 
-/** J3-J5: purchase history, the viewed portfolios and contacts, and the package usage screen. */
+/** Purchase history, the viewed portfolios and contacts, and the package usage screen. */
 public class PackageUsageTest extends AppTest {
 
     @Before

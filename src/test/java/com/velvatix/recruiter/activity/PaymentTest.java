@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubserver.PaymentState;
 
-/** J1, J2: the packages page, an order, the gateway's (always aborted) answer and the result screen. */
+/** The packages page, an order, the gateway's (always aborted) answer and the result screen. */
 public class PaymentTest extends AppTest {
 
     @Before

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** B10: after sign-up, post a job, browse the talents of the recruiter's category, or go to the dashboard. */
+/** After sign-up, post a job, browse the talents of the recruiter's category, or go to the dashboard. */
 public class PostBrowseJobActivityTest extends AppTest {
     private PostBrowseJobActivity signedIn() {
         settings().saveString("UserId", "101");

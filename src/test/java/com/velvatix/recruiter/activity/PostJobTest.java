@@ -23,7 +23,7 @@ import java.time.format.DateTimeFormatter;
 
 import stubserver.TestAccounts;
 
-/** D1-D2: the permission check on opening the post-job screen and the four steps that post a job. */
+/** The permission check on opening the post-job screen and the four steps that post a job. */
 public class PostJobTest extends JobTest {
     private PostJobActivity screen;
     private View root;

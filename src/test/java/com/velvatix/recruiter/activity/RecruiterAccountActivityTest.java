@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I1-I4: the recruiter's own page, its pictures, photos and videos. */
+/** The recruiter's own page, its pictures, photos and videos. */
 public class RecruiterAccountActivityTest extends AccountScreens {
 
     @Test

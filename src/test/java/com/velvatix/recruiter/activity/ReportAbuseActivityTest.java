@@ -8,7 +8,7 @@ import android.view.View;
 
 import org.junit.Test;
 
-/** I9: reporting a talent profile from Settings ▸ Report abuse. */
+/** Reporting a talent profile from Settings ▸ Report abuse. */
 public class ReportAbuseActivityTest extends AccountScreens {
 
     private android.app.Activity screen;

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** I10, I11: the help and legal pages of the menu and of Settings, and rating the app. */
+/** The help and legal pages of the menu and of Settings, and rating the app. */
 public class SettingsTest extends AccountScreens {
 
     private static String page(WebViewActivity web) {

@@ -20,7 +20,7 @@ import java.time.Duration;
 
 import stubserver.BackendServer;
 
-/** B1-B4: e-mail sign-in, its OTP confirmation, the talent-or-recruiter choice and the forgotten password. */
+/** E-mail sign-in, its OTP confirmation, the talent-or-recruiter choice and the forgotten password. */
 public class SignActivityTest extends AppTest {
     private SignActivity screen;
 

@@ -45,7 +45,7 @@ import stubserver.BackendServer;
 import stubserver.ServerState;
 
 /**
- * B6-B9: the sign-up wizard: represent, categories, projects and city; the account form with its e-mail,
+ * The sign-up wizard: represent, categories, projects and city; the account form with its e-mail,
  * mobile and OTP checks; the terms that create the account; the logo and company profile, or skip.
  */
 public class SignupRecruiterNewTest extends AppTest {
@@ -84,7 +84,7 @@ public class SignupRecruiterNewTest extends AppTest {
         host = follow(sign, SignupRecruiterNew.class);
     }
 
-    /** B6 through to the account form: Advertising agency, Actor, TV commercial, Bengaluru. */
+    /** The wizard through to the account form: Advertising agency, Actor, TV commercial, Bengaluru. */
     private void toAccountForm() {
         openSignup();
         tapRow(R.id.recycle_looking_for, "Advertising agency");
@@ -98,7 +98,7 @@ public class SignupRecruiterNewTest extends AppTest {
         assertTrue(step() instanceof FragmentSignup);
     }
 
-    /** B7's form filled in; Next sends the OTP and opens the sheet. */
+    /** The account form filled in; Next sends the OTP and opens the sheet. */
     private View fillAccountForm(String email, String password) {
         toAccountForm();
         View form = stepView();
@@ -119,7 +119,7 @@ public class SignupRecruiterNewTest extends AppTest {
         return error == null ? null : error.toString();
     }
 
-    /** B7 with a verified phone, then B8's accept: the account is created and signed in. */
+    /** The account form with a verified phone, then the terms' accept: the account is created and signed in. */
     private void toUploadStep() {
         View form = fillAccountForm("nisha@example.com", "brightside1");
         waitUntil(() -> ((TextView) form.findViewById(R.id.txt_message)).getText().length() > 0);

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** A1: the launcher routes by the stored login state after its 3 s. */
+/** The launcher routes by the stored login state after its 3 s. */
 public class SplashScreenTest extends AppTest {
     private static String routeFromSplash() {
         SplashScreen splash = launch(SplashScreen.class);

@@ -11,7 +11,7 @@ import com.velvatix.recruiter.AppTest;
 
 import org.junit.Test;
 
-/** A2: on the tour's last page, Login opens sign-in and Register opens sign-up; the tour finishes. */
+/** On the tour's last page, Login opens sign-in and Register opens sign-up; the tour finishes. */
 public class TourScreenTest extends AppTest {
     private static TourScreen lastPage() {
         TourScreen tour = launch(TourScreen.class);

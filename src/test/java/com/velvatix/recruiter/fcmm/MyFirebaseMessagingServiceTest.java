@@ -30,7 +30,7 @@ import java.util.Set;
 
 import stubserver.ServerState;
 
-/** H4: Firebase hands the service a token and messages (the host's part, done here); it posts notifications. */
+/** Firebase hands the service a token and messages (the host's part, done here); it posts notifications. */
 public class MyFirebaseMessagingServiceTest extends AppTest {
     private MyFirebaseMessagingService service;
 
