@@ -83,9 +83,8 @@ public class AuditionsViewer extends Activity implements AsyncTaskDual<String, S
 						isPause=true;
 					}else{
 					 TalentList list = data.get(index);
-					 // The URL is loaded only when Utils.isEmpty returns true for it; otherwise
-					 // nothing plays.
-					 if(Utils.isEmpty(list.getAudition_video_url())){
+					 // The URL is loaded only when it is not blank; otherwise nothing plays.
+					 if(Utils.isNotBlank(list.getAudition_video_url())){
 					 videoView.setVideoURI(Uri.parse(list
 							 .getAudition_video_url()));				
 					videoView.start();}
@@ -135,7 +134,7 @@ public class AuditionsViewer extends Activity implements AsyncTaskDual<String, S
 					shortListView.setImageResource(list.getIs_shortlisted()
 							.equalsIgnoreCase("1") ? R.drawable.shortlisticon
 							: R.drawable.unshortlist);
-					if (Utils.isEmpty(list.getAudition_video_url())) {
+					if (Utils.isNotBlank(list.getAudition_video_url())) {
 						videoView.setVideoURI(Uri.parse(list.getAudition_video_url()));
 						videoView.start();
 						isPause=false;
@@ -159,7 +158,7 @@ public class AuditionsViewer extends Activity implements AsyncTaskDual<String, S
 					shortListView.setImageResource(list.getIs_shortlisted()
 							.equalsIgnoreCase("1") ? R.drawable.shortlisticon
 							: R.drawable.unshortlist);
-					if (Utils.isEmpty(list.getAudition_video_url())) {
+					if (Utils.isNotBlank(list.getAudition_video_url())) {
 						videoView.setVideoURI(Uri.parse(list.getAudition_video_url()));
 						videoView.start();
 						isPause=false;

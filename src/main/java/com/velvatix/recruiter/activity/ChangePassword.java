@@ -168,12 +168,12 @@ public class ChangePassword extends CommonSlidingMenuActivity implements
 
 	/**
 	 * Checks run in order and only the first failure is alerted. The old-password alert fires when
-	 * Utils.isEmpty returns false for it.
+	 * it is blank.
 	 */
 	private boolean checkforgotPassValidation(String old_password,
 			String new_password, String repet_password) {
 		boolean valid = false;
-		if (!Utils.isEmpty(old_password)) {
+		if (!Utils.isNotBlank(old_password)) {
 			Utils.alertwith_image_dialog(ChangePassword.this,
 					"please enter old password", "", R.drawable.cross);
 		} else if (new_password.length() < 8) {

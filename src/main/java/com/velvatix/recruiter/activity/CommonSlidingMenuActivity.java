@@ -553,9 +553,9 @@ public class CommonSlidingMenuActivity extends FragmentActivity implements
 			String responce = (String) WebServiceHandler.getInstance().CallHTTP(
 					url, "POST");
 			// The reply is parsed, and its accesstoken and accesstime stored, only when
-			// Utils.isEmpty(responce) is true. A parse failure only logs, and the raw reply is
+			// Utils.isNotBlank(responce) is true. A parse failure only logs, and the raw reply is
 			// still returned.
-			if (Utils.isEmpty(responce)) {
+			if (Utils.isNotBlank(responce)) {
 				try {
 					JSONObject js = new JSONObject(responce);
 					AppSettings appsetting = new AppSettings(mContext);
@@ -681,11 +681,11 @@ public class CommonSlidingMenuActivity extends FragmentActivity implements
 	private boolean checkforgotPassValidation(String Passold, String Passnew,
 			String cnfrmpass) {
 		boolean ok = false;
-		if (!Utils.isEmpty(Passold)) {
+		if (!Utils.isNotBlank(Passold)) {
 			Utils.alertwith_image_dialog(CommonSlidingMenuActivity.this,
 					"please enter old password", "", R.drawable.cross);
 
-		} else if (!Utils.isEmpty(Passnew)) {
+		} else if (!Utils.isNotBlank(Passnew)) {
 			Utils.alertwith_image_dialog(CommonSlidingMenuActivity.this,
 					"please enter new password", "", R.drawable.cross);
 		} else if (!Utils.isSame(Passnew, cnfrmpass)) {

@@ -157,7 +157,7 @@ public class ContactUsActivity extends CommonSlidingMenuActivity implements Asyn
                 } else if (edittextPhone.getText().toString().isEmpty()) {
                     linerlayoutPhone.setError(getString(R.string.required));
                     linerlayoutPhone.requestFocus();
-                } else if (!Utils.isEmpty(phone) || phone.length() < 10) {
+                } else if (!Utils.isNotBlank(phone) || phone.length() < 10) {
                     linerlayoutPhone.setError("Please enter valid mobile number");
                     linerlayoutPhone.requestFocus();
 

@@ -142,7 +142,7 @@ public class ContactsList extends Activity implements AsyncTaskDual<String, Stri
                 // A valid mobile number joins the bulk array. A valid email goes out at once as
                 // its own ManualInvitation request, and manual=false stops the bulk request from
                 // also being sent.
-                if(Utils.isEmpty(manual_)){
+                if(Utils.isNotBlank(manual_)){
                     if(Utils.isValidMobile(manual_)){
                         array.put(manual_);
                         manual = true;
@@ -158,7 +158,7 @@ public class ContactsList extends Activity implements AsyncTaskDual<String, Stri
 
             }else{
                 // testing for manual invitation
-                if(Utils.isEmpty(manual_)){
+                if(Utils.isNotBlank(manual_)){
                     obj.put("apicall","ManualInvitation");
                     obj.put("user_data",manual_);
                     if(Utils.isValidMobile(manual_)){

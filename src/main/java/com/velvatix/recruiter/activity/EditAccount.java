@@ -238,7 +238,7 @@ public class EditAccount extends Activity implements OnClickListener, AsyncTaskD
      */
     public void saveData() {
 
-        if (!Utils.isEmpty(et_name.getText().toString())) {
+        if (!Utils.isNotBlank(et_name.getText().toString())) {
             Utils.alertwith_image_dialog(EditAccount.this, "enter name", "", R.drawable.cross);
             input_layout_name.setError("Name is required");
             input_layout_name.requestFocus();

@@ -802,17 +802,17 @@ public class HeadlineSummaryNew extends FragmentActivity implements AsyncTaskDua
 
     /**
      * Stops at the first failing field and shows a single dialog for it. A dialog appears when
-     * Utils.isEmpty returns false for that value.
+     * that value is blank.
      */
     public boolean checkValidationEducation(String course_name, String institute_name, String start_date) {
         boolean ret = true;
-        if (!Utils.isEmpty(course_name)) {
+        if (!Utils.isNotBlank(course_name)) {
             ret = false;
             Utils.alertwith_image_dialog(this, "please enter course name", "", R.drawable.cross);
-        } else if (!Utils.isEmpty(institute_name)) {
+        } else if (!Utils.isNotBlank(institute_name)) {
             ret = false;
             Utils.alertwith_image_dialog(this, "please enter institute name", "", R.drawable.cross);
-        } else if (!Utils.isEmpty(start_date)) {
+        } else if (!Utils.isNotBlank(start_date)) {
             ret = false;
             Utils.alertwith_image_dialog(this, "please select start date", "", R.drawable.cross);
         }
@@ -825,10 +825,10 @@ public class HeadlineSummaryNew extends FragmentActivity implements AsyncTaskDua
      */
     public boolean checkValidationexperiance(String project_name, String start_date) {
         boolean ret = true;
-        if (!Utils.isEmpty(project_name)) {
+        if (!Utils.isNotBlank(project_name)) {
             ret = false;
             Utils.alertwith_image_dialog(this, "please enter project name", "", R.drawable.cross);
-        } else if (!Utils.isEmpty(start_date)) {
+        } else if (!Utils.isNotBlank(start_date)) {
             ret = false;
             Utils.alertwith_image_dialog(this, "please select start date", "", R.drawable.cross);
         }

@@ -69,7 +69,7 @@ public class LoderCommonJobList extends
             String result = (String) WebServiceHandler.getInstance()
                     .CallHTTP(jsonStr_google_ad.toString(), "POST");
 
-            if (Utils.isEmpty(result)) {
+            if (Utils.isNotBlank(result)) {
                 try {
                     JSONObject obj = new JSONObject(result);
                     AppSettings appsettings = new AppSettings(mContext);

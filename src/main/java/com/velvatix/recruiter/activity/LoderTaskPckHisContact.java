@@ -62,7 +62,7 @@ public class LoderTaskPckHisContact extends AsyncTask<Void, Void, List<PackageHi
 
             String result = (String) WebServiceHandler.getInstance().CallHTTP(jsonStr_google_ad.toString(), "POST");
 
-            if (Utils.isEmpty(result)) {
+            if (Utils.isNotBlank(result)) {
                 try {
                     JSONObject obj = new JSONObject(result);
                     AppSettings appsettings = new AppSettings(mContext);

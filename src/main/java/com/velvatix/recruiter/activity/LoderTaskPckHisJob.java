@@ -60,7 +60,7 @@ public class LoderTaskPckHisJob extends AsyncTask<Void, Void, List<PackageHistor
           	String finalRequest = new AppSettings(mContext).addSecurityToken(mContext, json.toString());
 			String 	responseServer =(String) WebServiceHandler.getInstance().CallHTTP(finalRequest.toString(), "POST");
 			// store the access token returned with the response
-			if (Utils.isEmpty(responseServer)) {
+			if (Utils.isNotBlank(responseServer)) {
 			try {
 				
 				JSONObject jo=new JSONObject(responseServer);

@@ -23,9 +23,9 @@ public class ManualInvitations extends Activity {
 			@Override
 			public void onClick(View v) {
 				String invite=inviteText.getText().toString();
-				// Validation runs only when Utils.isEmpty returns true. The other outcome shows
-				// the blank-input message.
-				if (Utils.isEmpty(invite)) {
+				// Validation runs only when the input is not blank. Blank input shows the
+				// blank-input message.
+				if (Utils.isNotBlank(invite)) {
 					// The phone check comes first, so input that passes both checks is reported as
 					// a phone number.
 					if (Utils.isValidMobile(invite)) {

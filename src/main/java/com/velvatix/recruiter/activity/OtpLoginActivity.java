@@ -171,13 +171,13 @@ public class OtpLoginActivity extends Activity implements AsyncTaskDual<String,S
     }
 
     /**
-     * Sends LoginViaMobile tagged "one". The request goes out only when Utils.isEmpty(mobno) is
+     * Sends LoginViaMobile tagged "one". The request goes out only when Utils.isNotBlank(mobno) is
      * true, the length is at least 10 and isStringContainInt is false. Every other case sets an
      * error on the field and focuses it.
      */
     public void callserviceforfetchdata() {
         String mobno = editTextMobile.getText().toString();
-        if (Utils.isEmpty(mobno) && mobno.length() >= 10) {
+        if (Utils.isNotBlank(mobno) && mobno.length() >= 10) {
             if (Utils.isStringContainInt(mobno)) {
                 linerlayoutMobile.setError("Mobile number is required");
                 editTextMobile.requestFocus();
@@ -204,7 +204,7 @@ public class OtpLoginActivity extends Activity implements AsyncTaskDual<String,S
     public void callserviceresendotp() {
 
         String mobno = editTextMobile.getText().toString();
-        if (Utils.isEmpty(mobno) && mobno.length() >= 10) {
+        if (Utils.isNotBlank(mobno) && mobno.length() >= 10) {
             if (Utils.isStringContainInt(mobno)) {
                 linerlayoutMobile.setError("Mobile number is required");
                 editTextMobile.requestFocus();
@@ -230,7 +230,7 @@ public class OtpLoginActivity extends Activity implements AsyncTaskDual<String,S
      */
     public void callserviceforotpauth() {
         String mobno = editTextMobile.getText().toString();
-        if (Utils.isEmpty(mobno) && mobno.length() >= 10) {
+        if (Utils.isNotBlank(mobno) && mobno.length() >= 10) {
             if (Utils.isStringContainInt(mobno)) {
                 editTextMobile.setError("Mobile number is required");
                 editTextMobile.requestFocus();

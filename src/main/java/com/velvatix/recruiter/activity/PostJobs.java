@@ -1271,16 +1271,16 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
 
     /**
      * Checks the fields in order and shows only the first alert. Each alert fires when
-     * Utils.isEmpty returns false for that value. brandname receives job_location_id, which is set
+     * that value is blank. brandname receives job_location_id, which is set
      * only by picking a suggestion, so typed location text alone does not pass.
      */
     private boolean checkValiade(String catgry, String title, String brandname) {
         boolean flag = false;
-        if (!Utils.isEmpty(catgry)) {
+        if (!Utils.isNotBlank(catgry)) {
             Utils.alertwith_image_dialog(PostJobs.this, "please enter job category", "", R.drawable.cross);
-        } else if (!Utils.isEmpty(title)) {
+        } else if (!Utils.isNotBlank(title)) {
             Utils.alertwith_image_dialog(PostJobs.this, "please enter job title", "", R.drawable.cross);
-        } else if (!Utils.isEmpty(brandname)) {
+        } else if (!Utils.isNotBlank(brandname)) {
             Utils.alertwith_image_dialog(PostJobs.this, "please enter job location", "", R.drawable.cross);
         } else {
             flag = true;

@@ -107,7 +107,7 @@ public class SignActivity extends Activity implements Callback<SocialMedia>,
 		if (Utils.isValidEmail(emailid) == false) {
 			Utils.alertwith_image_dialog(SignActivity.this,
 					"Please enter a valid e-mail id.", "", R.drawable.cross);
-		} else if (Utils.isEmpty(password) == false) {
+		} else if (Utils.isNotBlank(password) == false) {
 			Utils.alertwith_image_dialog(SignActivity.this,
 					"Please enter password.", "", R.drawable.cross);
 		} else {

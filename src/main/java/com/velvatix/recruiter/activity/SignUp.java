@@ -747,7 +747,7 @@ public class SignUp extends AppCompatActivity implements com.velvatix.recruiter.
     public boolean checkValidation(String name , String email,String password,String mobile){
 
         boolean isValidated = false;
-        if(!Utils.isEmpty(name)){
+        if(!Utils.isNotBlank(name)){
             linerlayout_name.setError("Name is required");
             linerlayout_name.requestFocus();
         }else if (Utils.isStringContainNumber(name)){
@@ -756,12 +756,12 @@ public class SignUp extends AppCompatActivity implements com.velvatix.recruiter.
         }else if(Utils.isValidEmail(email)==false){
                 linerlayout_email.setError("Invalid e-mail ID");
                 linerlayout_email.requestFocus();
-        }else if((!Utils.isEmpty(password)) || password.length() < 8){
+        }else if((!Utils.isNotBlank(password)) || password.length() < 8){
 
             linerlayout_pass.setError("Password should have minimum 8 characters");
             linerlayout_pass.requestFocus();
 
-        }else if((!Utils.isEmpty(mobile)) || mobile.length() < 10){
+        }else if((!Utils.isNotBlank(mobile)) || mobile.length() < 10){
             linerlayout_mob.setError("Invalid mobile number");
             linerlayout_mob.requestFocus();
 

@@ -377,7 +377,7 @@ public class LazyLoadingAdapter extends ArrayAdapter<TalentList> {
             }
         }
 
-        if (Utils.isEmpty(singletalent.getAudition_video_url())) {
+        if (Utils.isNotBlank(singletalent.getAudition_video_url())) {
             mViewHolder.audion_layout.setVisibility(View.VISIBLE);
         } else {
             mViewHolder.audion_layout.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class LazyLoadingAdapter extends ArrayAdapter<TalentList> {
                     // captured at bind.
                     String url = getItem(position).getAudition_video_url();
                     String type = getItem(position).getVideo_type();
-                    if (Utils.isEmpty(url)) {
+                    if (Utils.isNotBlank(url)) {
 
                         if (type.equalsIgnoreCase("native")) {
                             Intent it = new Intent(Intent.ACTION_VIEW);

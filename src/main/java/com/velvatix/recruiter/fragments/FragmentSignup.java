@@ -623,28 +623,28 @@ public class FragmentSignup extends Fragment implements Callback<SocialMedia>, A
 
     public boolean checkValidation(String name, String compnayname, String email, String mobile, String password) {
         boolean isValid = false;
-        if (!Utils.isEmpty(name)) {
+        if (!Utils.isNotBlank(name)) {
             linerlayout_name.setError("Required");
             linerlayout_name.requestFocus();
         } else if (Utils.isStringContainNumber(name)) {
             linerlayout_name.setError("Invalid name");
             linerlayout_name.requestFocus();
-        } else if (!Utils.isEmpty(compnayname)) {
+        } else if (!Utils.isNotBlank(compnayname)) {
             linerlayout_comapny_name.setError("Required");
             linerlayout_comapny_name.requestFocus();
-        } else if (!Utils.isEmpty(email)) {
+        } else if (!Utils.isNotBlank(email)) {
             linerlayout_email.setError("Required");
             linerlayout_email.requestFocus();
         } else if (!Utils.isValidEmail(email)) {
             linerlayout_email.setError("Valid email required");
             linerlayout_email.requestFocus();
-        } else if (!(Utils.isEmpty(mobile) && mobile.length() >= 10)) {
+        } else if (!(Utils.isNotBlank(mobile) && mobile.length() >= 10)) {
             linerlayout_mob.setError("Please enter valid mobile number");
             linerlayout_mob.requestFocus();
         } else if (Utils.isStringContainInt(mobile)) {
             linerlayout_mob.setError("Required");
             linerlayout_mob.requestFocus();
-        } else if (!(Utils.isEmpty(password) && password.length() >= 8)) {
+        } else if (!(Utils.isNotBlank(password) && password.length() >= 8)) {
             linerlayout_pass.setError("Password should have minimum 8 characters");
             linerlayout_pass.requestFocus();
         } else if (linerlayout_email.isErrorEnabled()) {

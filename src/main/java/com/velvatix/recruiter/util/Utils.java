@@ -88,8 +88,8 @@ public class Utils {
 
     // ---------------------------------------------------------------- text checks
 
-    /** True when the text is NOT empty (callers rely on this reading). */
-    public static boolean isEmpty(String text) {
+    /** True when the text is neither null nor blank. */
+    public static boolean isNotBlank(String text) {
         return text != null && text.trim().length() > 0;
     }
 
