@@ -817,9 +817,7 @@ public class RecruiterAccountActivity extends CommonSlidingMenuActivity implemen
                         Utils.alertwith_image_dialog(RecruiterAccountActivity.this, "The image is too small. The width and height of the image should be at least 350px.", "", R.drawable.cross);
                         return;
                     } else {
-                        // Despite the name, isgreter10Mb returns true when the image is small
-                        // enough to keep.
-                        if (!isgreter10Mb(imageUri)) {
+                        if (!isWithin10Mb(imageUri)) {
                             check_img_size = true;
                             Utils.alertwith_image_dialog(RecruiterAccountActivity.this, "The image is too big. The size of the image should be less than 10 mb", "", R.drawable.cross);
                             return;
@@ -1394,7 +1392,7 @@ public class RecruiterAccountActivity extends CommonSlidingMenuActivity implemen
     }
 
     // true when the file is under about 10 MB or its size cannot be queried
-    private boolean isgreter10Mb(Uri uri) {
+    private boolean isWithin10Mb(Uri uri) {
         Uri returnUri = uri;
         Cursor returnCursor = getContentResolver().query(returnUri, null, null, null, null);
 

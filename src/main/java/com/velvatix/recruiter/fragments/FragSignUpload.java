@@ -255,10 +255,9 @@ String FilePath=Constant.TEMP_FOLDER;
 
                     }
 
-                    // isgreter10Mb returns true when the file is within the limit, so the negation
-                    // is the rejection case. This check runs after the decode, so a file that
-                    // decodes but is too large still stops here.
-                    if (!isgreter10Mb(selectedImageUri)) {
+                    // This check runs after the decode, so a file that decodes but is too large
+                    // still stops here.
+                    if (!isWithin10Mb(selectedImageUri)) {
                         check_img_size = true;
                         Utils.alertwith_image_dialog(getActivity(), "The image is too big. The size of the image should be less than 10 mb", "", R.drawable.cross);
                         return;
@@ -308,7 +307,7 @@ String FilePath=Constant.TEMP_FOLDER;
     }
 
     // Returns true when the image is small enough (below 10.1 MB) or its size is unknown
-    private boolean isgreter10Mb(Uri uri) {
+    private boolean isWithin10Mb(Uri uri) {
         boolean best_size = true;
         Cursor returnCursor = getActivity().getContentResolver().query(uri, null, null, null, null);
         if (returnCursor != null) {
