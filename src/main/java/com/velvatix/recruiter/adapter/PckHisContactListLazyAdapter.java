@@ -99,11 +99,11 @@ public class PckHisContactListLazyAdapter extends ArrayAdapter<PackageHistoryVie
 			mFooter.setText("Loading . . .");
 		}
 
-		MyViewHolder2 myViewHolder = null;
+		PackageHistoryContactViewHolder myViewHolder = null;
 		if (convertView == null) {
 			LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 			convertView = layoutInflater.inflate(R.layout.payment_history_candidate_adapter, null);
-			myViewHolder = new MyViewHolder2();
+			myViewHolder = new PackageHistoryContactViewHolder();
 			
 			myViewHolder.contact_txt = (TextView) convertView.findViewById(R.id.contact_txt);
 			myViewHolder.textView_address = (TextView) convertView.findViewById(R.id.textView_address);
@@ -115,7 +115,7 @@ public class PckHisContactListLazyAdapter extends ArrayAdapter<PackageHistoryVie
 			convertView.setTag(myViewHolder);
 
 		} else {
-			myViewHolder = (MyViewHolder2) convertView.getTag();
+			myViewHolder = (PackageHistoryContactViewHolder) convertView.getTag();
 		}
 
 		final PackageHistoryViewContactModel singletalent = getItem(position);

@@ -78,11 +78,11 @@ public class PckHisJobListLazyAdapter extends ArrayAdapter<PackageHistoryPostJob
 			progressBar.setVisibility(View.VISIBLE);
 			mFooter.setText("Loading . . .");
 		}
-		MyViewHolder1 myViewHolder = null;
+		PackageHistoryJobViewHolder myViewHolder = null;
 		if (convertView == null) {
 			LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 			convertView = layoutInflater.inflate(R.layout.pck_his_list_jobs_adapter, null);
-			myViewHolder = new MyViewHolder1();
+			myViewHolder = new PackageHistoryJobViewHolder();
 
 			myViewHolder.jobTitle = (TextView) convertView.findViewById(R.id.jobTitle);
 			myViewHolder.recruiter_name_txt = (TextView) convertView.findViewById(R.id.recruiter_name_txt);
@@ -94,7 +94,7 @@ public class PckHisJobListLazyAdapter extends ArrayAdapter<PackageHistoryPostJob
 			convertView.setTag(myViewHolder);
 
 		} else {
-			myViewHolder = (MyViewHolder1) convertView.getTag();
+			myViewHolder = (PackageHistoryJobViewHolder) convertView.getTag();
 		}
 
 		final PackageHistoryPostJobsListModel singleAppliedmodel = getItem(position);

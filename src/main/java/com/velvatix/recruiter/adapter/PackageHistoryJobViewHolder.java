@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds view references only. Each field stays null until a caller assigns it.
  */
-class MyViewHolder1 {
+class PackageHistoryJobViewHolder {
 
     TextView jobTitle, job_description, job_validupto, job_postedon, recruiter_name_txt;
     RelativeLayout mainRLayout;

@@ -8,7 +8,7 @@ import com.velvatix.recruiter.view.SquareImageView;
 /**
  * Holds view references only. Every field is null until assigned.
  */
-class MyViewHolder2 {
+class PackageHistoryContactViewHolder {
 
     SquareImageView imageview_talent;
     TextView textView_address, textView_firstname, textView_category, contact_txt;
