@@ -339,7 +339,7 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
         job_location_autocomp.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.toString().equals(job_location_name)) {
+                if (s.toString().equals(job_location_name) || job_location_autocomp.isPerformingCompletion()) {
                     return;
                 }
                 job_location_id = "";
@@ -393,7 +393,7 @@ public class PostJobs extends CommonSlidingMenuActivity implements AsyncTaskDual
         basedin_autocomtxtvw.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.toString().equals(basedin_location_name)) {
+                if (s.toString().equals(basedin_location_name) || basedin_autocomtxtvw.isPerformingCompletion()) {
                     return;
                 }
                 basedin_location_id = "";

@@ -243,7 +243,7 @@ public class SearchArtistA extends CommonSlidingMenuActivity implements AsyncTas
         job_location_autocomp.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.toString().equals(job_location_name)) {
+                if (s.toString().equals(job_location_name) || job_location_autocomp.isPerformingCompletion()) {
                     return;
                 }
                 job_location_id = "";

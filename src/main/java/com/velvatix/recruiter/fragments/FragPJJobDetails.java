@@ -110,7 +110,7 @@ public class FragPJJobDetails extends Fragment implements View.OnClickListener,
 
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                if (s.toString().equals(job_location_name)) {
+                if (s.toString().equals(job_location_name) || job_location_autocomp.isPerformingCompletion()) {
                     return;
                 }
                 job_location_id = "";

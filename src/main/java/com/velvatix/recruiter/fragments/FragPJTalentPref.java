@@ -147,7 +147,7 @@ public class FragPJTalentPref extends Fragment implements View.OnClickListener, 
 				}
 
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
-					if (s.toString().equals(job_location_name)) {
+					if (s.toString().equals(job_location_name) || editText_location.isPerformingCompletion()) {
 						return;
 					}
 					job_location_id = "";
