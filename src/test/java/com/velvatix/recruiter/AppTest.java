@@ -152,6 +152,17 @@ public abstract class AppTest {
         return view.getGlobalVisibleRect(new Rect()) ? null : " lies outside the window";
     }
 
+    /** Runs a call from page script as the web engine makes it: on the engine's own thread, not the main one. */
+    protected static void fromPageScript(Runnable call) {
+        Thread engine = new Thread(call);
+        engine.start();
+        try {
+            engine.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }

@@ -119,9 +119,9 @@ public class ContactsList extends Activity implements AsyncTaskDual<String, Stri
     }
 
     /**
-     * Builds a single request. With ticked contacts it is a BulkInvitations call carrying their
-     * digits-only numbers in users_phone. Without any, it is a ManualInvitation call typed as
-     * phone or email.
+     * With ticked contacts it sends a BulkInvitations call carrying their digits-only numbers in
+     * users_phone, and a typed email beside them as its own ManualInvitation call. Without any, it
+     * sends one ManualInvitation call typed as phone or email.
      */
     private void sendInvitations() {
         boolean manual=true;
@@ -140,18 +140,17 @@ public class ContactsList extends Activity implements AsyncTaskDual<String, Stri
                 }
 
                 // A valid mobile number joins the bulk array. A valid email goes out at once as
-                // its own ManualInvitation request, and manual=false stops the bulk request from
-                // also being sent.
+                // its own ManualInvitation request, and the bulk request is still sent below.
                 if(Utils.isNotBlank(manual_)){
                     if(Utils.isValidMobile(manual_)){
                         array.put(manual_);
                         manual = true;
                     }else if(Utils.isValidEmail(manual_)){
-                        manual = false;
-                        obj.put("apicall","ManualInvitation");
-                        obj.put("user_data",manual_);
-                        obj.put("type","email");
-                        update_on_server(obj.toString(),SENDINVITATIONS);
+                        JSONObject email = new JSONObject(obj.toString());
+                        email.put("apicall","ManualInvitation");
+                        email.put("user_data",manual_);
+                        email.put("type","email");
+                        update_on_server(email.toString(),SENDINVITATIONS);
                     }
                 }
                 obj.put("users_phone",array);
@@ -175,8 +174,7 @@ public class ContactsList extends Activity implements AsyncTaskDual<String, Stri
                 }
 
             }
-            // Sends only when no branch has cleared the flag: not after an error toast, and not
-            // after the email request above.
+            // Sends only when no branch has cleared the flag, that is, not after an error toast.
             if(manual){
                 update_on_server(obj.toString(), SENDINVITATIONS);
             }

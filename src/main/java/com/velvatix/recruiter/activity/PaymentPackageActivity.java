@@ -247,7 +247,7 @@ public class PaymentPackageActivity extends CommonSlidingMenuActivity implements
 		 * JSON, a missing key or an empty array leave coupon_code as "".
 		 */
 		@JavascriptInterface
-		public void performPayment(String printValue) {
+		public void performPayment(final String printValue) {
 			System.out.print("button clicked");
 			try {
 				coupon_code = new JSONObject(printValue).getJSONArray("items").getJSONObject(0).optString("coupon_code");
@@ -255,25 +255,32 @@ public class PaymentPackageActivity extends CommonSlidingMenuActivity implements
 				coupon_code = "";
 				e.printStackTrace();
 			}
-			if (android.os.Build.VERSION.SDK_INT >= 14) { // Android ice_cream
-				if (!Utils
-						.checkConnectivity(PaymentPackageActivity.this)) {
-					Intent settings_wifi = new Intent(
-							Settings.ACTION_WIFI_SETTINGS);
+			// Page script calls in on the web engine's thread; dialogs and the request start on
+			// the main thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (android.os.Build.VERSION.SDK_INT >= 14) { // Android ice_cream
+						if (!Utils
+								.checkConnectivity(PaymentPackageActivity.this)) {
+							Intent settings_wifi = new Intent(
+									Settings.ACTION_WIFI_SETTINGS);
 
-					Utils.alertwith_image_dialog_with_intent(
-							PaymentPackageActivity.this,
-							getString(R.string.no_internet), "",
-							settings_wifi, R.drawable.cross);
+							Utils.alertwith_image_dialog_with_intent(
+									PaymentPackageActivity.this,
+									getString(R.string.no_internet), "",
+									settings_wifi, R.drawable.cross);
 
-				} else {
-					callserviceforfetchdata(printValue);
+						} else {
+							callserviceforfetchdata(printValue);
+						}
+
+					} else {
+						Utils.alertwith_image_dialog(PaymentPackageActivity.this,
+								"sdfsdfsdf", "", 0);
+					}
 				}
-
-			} else {
-				Utils.alertwith_image_dialog(PaymentPackageActivity.this,
-						"sdfsdfsdf", "", 0);
-			}
+			});
 
 		}
 

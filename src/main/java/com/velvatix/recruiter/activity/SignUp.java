@@ -1054,7 +1054,7 @@ public class SignUp extends AppCompatActivity implements com.velvatix.recruiter.
         @Override
         public void onClick(View widget) {
             Intent intent = new Intent(SignUp.this, WebViewActivity.class);
-            intent.putExtra("settingheading", "Terms & Conditions");
+            intent.putExtra("settingheading", "Privacy Policy");
             startActivity(intent);
 
         }

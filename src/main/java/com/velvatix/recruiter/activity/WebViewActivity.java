@@ -95,7 +95,11 @@ public class WebViewActivity extends CommonSlidingMenuActivity implements
         cnt_lnl_share = (ImageView) findViewById(R.id.img_share_job);
         oldbundle = getIntent().getExtras();
         appsettings = new AppSettings(WebViewActivity.this);
-        // When offline, only the settings dialog is shown and the views below are never looked up.
+        textView_hometitle = (TextView) findViewById(R.id.textView_hometitle);
+        closeJob = (TextView) findViewById(R.id.closejob);
+        viewApplication = (TextView) findViewById(R.id.viewApplication);
+        webView_data = (WebView) findViewById(R.id.webView_data);
+        // When offline, only the settings dialog is shown and nothing below runs.
         if (Utils.checkConnectivity(WebViewActivity.this)) {
             if (oldbundle != null) {
                 if (oldbundle.containsKey("job_id")) {
@@ -108,10 +112,6 @@ public class WebViewActivity extends CommonSlidingMenuActivity implements
                 }
 
             }
-            textView_hometitle = (TextView) findViewById(R.id.textView_hometitle);
-            closeJob = (TextView) findViewById(R.id.closejob);
-            viewApplication = (TextView) findViewById(R.id.viewApplication);
-            webView_data = (WebView) findViewById(R.id.webView_data);
             imageViewleft1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -567,13 +567,20 @@ public class WebViewActivity extends CommonSlidingMenuActivity implements
         @JavascriptInterface
         public void PerfomDemo() {
             System.out.print("button clicked");
-            try {
-                callservicefordemocall();
+            // Page script calls in on the web engine's thread; the request and its dialog start on
+            // the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        callservicefordemocall();
 
-            } catch (Exception e) {
-                coupon_code = "";
-                e.printStackTrace();
-            }
+                    } catch (Exception e) {
+                        coupon_code = "";
+                        e.printStackTrace();
+                    }
+                }
+            });
         }
     }
     @Override

@@ -32,10 +32,10 @@ public class AutoSuggestAdapter extends ArrayAdapter<Location> {
     }
 
     /**
-     * Indexes the construction-time copy, not the list that getView reads.
+     * Indexes the rows shown, as getView does, so a filtered list gives the row that was tapped.
      */
     public Location getLocation(int position) {
-        return itemsAll.get(position);
+        return getItem(position);
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -47,7 +47,7 @@ public class AutoSuggestAdapter extends ArrayAdapter<Location> {
             // applied.
             view = inflater.inflate(viewResourceId, null);
         }
-        Location location = items.get(position);
+        Location location = getItem(position);
         if (location != null) {
             TextView lblName = (TextView) view.findViewById(R.id.labelText);
             if (lblName != null) {

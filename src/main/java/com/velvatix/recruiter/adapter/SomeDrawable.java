@@ -7,8 +7,8 @@ public class SomeDrawable extends GradientDrawable {
     {
         super(Orientation.BOTTOM_TOP, new int[] {color1,color2,color3});
         setShape(RECTANGLE);
-        // setColor replaces the gradient, so only color1 is drawn.
-        setColor(color1);
+        setStroke(strokewidth, strokecolor);
+        setCornerRadius(cornerRadius);
 
     }
 }

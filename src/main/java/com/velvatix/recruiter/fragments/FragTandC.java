@@ -162,7 +162,6 @@ public class FragTandC extends Fragment implements AsyncTaskDual<String, String>
             json_object.put("rep_id", "" + Constant.signupModel.getRepresentId());
 
             appSettings.saveString("Email", Constant.signupModel.getEmail());
-            appSettings.saveString("PASSWORD", Constant.signupModel.getPassword());
 
             json_object.put("device_info", appSettings.getDeviceID(getActivity()));
             update_on_server(json_object.toString(), REGISTRATION, false);

@@ -193,6 +193,10 @@ public class FragmentLocation extends Fragment implements CallBackFragment, Asyn
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Left before the delay ran out (Back, or a rotation): there is no step to replace.
+                if (!isAdded()) {
+                    return;
+                }
                 FragmentSignup fragmentSignup = new FragmentSignup();
                 FragmentManager fragmentManager1 = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTran1 = fragmentManager1.beginTransaction();

@@ -284,7 +284,6 @@ public class FragmentSignup extends Fragment implements Callback<SocialMedia>, A
             Constant.signupModel.setPassword(edit_Password.getText().toString());
             Constant.signupModel.setCompany_name(editText_comapny_name.getText().toString());
             appsettings.saveString("Email", edit_Email.getText().toString());
-            appsettings.saveString("PASSWORD", edit_Password.getText().toString());
             json.put("device_info", appsettings.getDeviceID(getActivity()));
             FragTandC fragTandC = new FragTandC();
             FragmentTransaction fr = getActivity().getSupportFragmentManager().beginTransaction();

@@ -2,6 +2,7 @@ package com.velvatix.recruiter.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -101,6 +102,16 @@ public class ContactsListTest extends AppTest {
         type(screen.getWindow().getDecorView(), R.id.inviteText, "9820011111");
         send();
         waitForDialogText("9820011111 is already on the app or invited.");
+    }
+
+    @Test
+    public void aTickedContactAndATypedEmailAreBothInvited() {
+        screen.adapter.getView(0, null, screen.findViewById(R.id.contacts_list)).findViewById(R.id.check).performClick();
+        type(screen.getWindow().getDecorView(), R.id.inviteText, "new.face@example.com");
+        send();
+        waitForDialogText("Invitation sent to 1 contact(s).");
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(
+                d -> texts(d.getWindow().getDecorView()).contains("Invitation sent to new.face@example.com.")));
     }
 
     @Test

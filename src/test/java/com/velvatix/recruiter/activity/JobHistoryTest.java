@@ -146,8 +146,8 @@ public class JobHistoryTest extends JobTest {
         Settings settings = launch(Settings.class);
         click(settings.getWindow().getDecorView(), R.id.txt_dashboard_guide);
         WebViewActivity guide = follow(settings, WebViewActivity.class);
-        ((WebViewActivity.MyJavaScriptInterface) shadowOf(guide.webView_data)
-                .getJavascriptInterface("PaymentController")).PerfomDemo();
+        fromPageScript(((WebViewActivity.MyJavaScriptInterface) shadowOf(guide.webView_data)
+                .getJavascriptInterface("PaymentController"))::PerfomDemo);
         waitUntil(() -> TestAccounts.user(server, "101").has("demo_requests"));
         assertEquals(1, TestAccounts.user(server, "101").getAsJsonArray("demo_requests").size());
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -58,6 +60,17 @@ public class OlderScreensTest extends AppTest {
         assertEquals(RecruiterAccountActivity.class.getName(), nextScreen(screen));
         assertEquals("nina@example.com", settings().getString("Email"));
         assertTrue(settings().getBoolean("login_or_not"));
+    }
+
+    @Test
+    public void signUpsPrivacyLinkOpensThePrivacyPolicy() throws Exception {
+        SignUp screen = openByName("SignUp", null);
+        TextView info = screen.findViewById(R.id.editText_info);
+        Spanned text = (Spanned) info.getText();
+        int at = text.toString().indexOf("privacy policy");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(info);
+        WebViewActivity page = follow(screen, WebViewActivity.class);
+        assertTrue(texts(page.getWindow().getDecorView()).contains("Privacy Policy"));
     }
 
     @Test

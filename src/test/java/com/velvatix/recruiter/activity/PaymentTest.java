@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -44,8 +45,9 @@ public class PaymentTest extends AppTest {
      */
     private PaymentPackageActivity buy(String items) {
         PaymentPackageActivity packages = launch(PaymentPackageActivity.class);
-        bridge(packages).performPayment("{\"items\":[" + items + "]}");
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Dialog before = ShadowDialog.getLatestDialog();
+        fromPageScript(() -> bridge(packages).performPayment("{\"items\":[" + items + "]}"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
         return packages;
     }
 

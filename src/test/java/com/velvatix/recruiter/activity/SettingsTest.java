@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +16,8 @@ import com.velvatix.recruiter.fragments.RatingFragment;
 import com.velvatix.recruiter.util.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -38,6 +42,17 @@ public class SettingsTest extends AccountScreens {
             click(root, rows[i]);
             assertEquals("https://www.castboard.example/" + pages[i], page(follow(settings, WebViewActivity.class)));
         }
+    }
+
+    @Test
+    public void offlineAPageOffersTheNetworkSettings() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent faqs = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("settingheading", RuntimeEnvironment.getApplication().getString(R.string.Faqs));
+        Robolectric.buildActivity(WebViewActivity.class, faqs).setup();
+        assertTrue(dialogTexts().contains(RuntimeEnvironment.getApplication().getString(R.string.no_internet)));
     }
 
     @Test

@@ -84,8 +84,8 @@ public class SignupRecruiterNewTest extends AppTest {
         host = follow(sign, SignupRecruiterNew.class);
     }
 
-    /** The wizard through to the account form: Advertising agency, Actor, TV commercial, Bengaluru. */
-    private void toAccountForm() {
+    /** The wizard's first steps: Advertising agency, Actor, TV commercial, then a tap on Bengaluru. */
+    private void pickTheCity() {
         openSignup();
         tapRow(R.id.recycle_looking_for, "Advertising agency");
         tapRow(R.id.recycle_category, "ACTORS");
@@ -94,6 +94,11 @@ public class SignupRecruiterNewTest extends AppTest {
         click(stepView(), R.id.button_next);
         type(stepView(), R.id.edit_text_location, "Ben");
         tapRow(R.id.recycle_location, "Bengaluru");
+    }
+
+    /** The wizard through to the account form. */
+    private void toAccountForm() {
+        pickTheCity();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(step() instanceof FragmentSignup);
     }
@@ -190,6 +195,7 @@ public class SignupRecruiterNewTest extends AppTest {
         assertEquals("1", account.get("looking_for").getAsString());
         assertEquals("[\"TV commercial\"]", account.get("projectname").toString());
         assertEquals("Bengaluru", account.get("location").getAsString());
+        assertEquals("", settings().getString("PASSWORD"));
 
         SignActivity sign = signInWith("nisha@example.com", "brightside1");
         waitUntil(sign::isFinishing);
@@ -241,6 +247,14 @@ public class SignupRecruiterNewTest extends AppTest {
                 clickText(((ViewGroup) root).getChildAt(i), text);
             }
         }
+    }
+
+    @Test
+    public void backRightAfterPickingTheCityStaysOnTheProjects() {
+        pickTheCity();
+        host.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(step() instanceof FragSelectCategory);
     }
 
     @Test
