@@ -351,6 +351,10 @@ public class FragPostJobSelectCategory extends Fragment implements CallBackFragm
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Left before the delay ran out (Back, or a rotation): there is no step to replace.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (getActivity().getClass().getSimpleName().equalsIgnoreCase("PostJobActivity")) {
                         FragPJJobDetails gallaryDialogFragment = new FragPJJobDetails();
                         FragmentTransaction frag = getActivity().getSupportFragmentManager().beginTransaction();

@@ -15,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.velvatix.recruiter.util.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,21 +27,27 @@ import stubserver.TestAccounts;
 
 /** The permission check on opening the post-job screen and the four steps that post a job. */
 public class PostJobTest extends JobTest {
+    private ActivityController<PostJobActivity> post;
     private PostJobActivity screen;
     private View root;
 
     private void open(String userId) {
         signInAs(userId);
-        screen = launch(PostJobActivity.class);
+        post = Robolectric.buildActivity(PostJobActivity.class).setup();
+        screen = post.get();
         root = screen.getWindow().getDecorView();
     }
 
-    /** Step 1: picks the first category (Actor) once the list has come. */
-    private void pickCategory() {
+    /** Step 1: taps the first category (Actor) once the list has come; the next step follows after a delay. */
+    private void tapCategory() {
         RecyclerView cats = root.findViewById(R.id.recycle_category);
         waitUntil(() -> cats.getAdapter().getItemCount() > 0);
         settle();
         cats.findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
+    private void pickCategory() {
+        tapCategory();
         settle();
     }
 
@@ -98,6 +106,16 @@ public class PostJobTest extends JobTest {
         assertEquals(end.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), job.get("end_date").getAsString());
         assertEquals("Open", job.get("job_status").getAsString());
         assertEquals("1", job.get("tags_job").getAsString());
+    }
+
+    @Test
+    public void leavingRightAfterPickingACategoryOpensNoStep() {
+        open("102");
+        tapCategory();
+        screen.onBackPressed();
+        post.pause().stop().destroy();
+        settle();
+        assertTrue(screen.isDestroyed());
     }
 
     @Test
