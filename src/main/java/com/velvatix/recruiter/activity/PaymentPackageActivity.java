@@ -249,17 +249,17 @@ public class PaymentPackageActivity extends CommonSlidingMenuActivity implements
 		@JavascriptInterface
 		public void performPayment(final String printValue) {
 			System.out.print("button clicked");
-			try {
-				coupon_code = new JSONObject(printValue).getJSONArray("items").getJSONObject(0).optString("coupon_code");
-			}catch (Exception e){
-				coupon_code = "";
-				e.printStackTrace();
-			}
-			// Page script calls in on the web engine's thread; dialogs and the request start on
-			// the main thread.
+			// Page script calls in on the web engine's thread; the coupon, dialogs and the request
+			// are handled on the main thread, one call at a time.
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					try {
+						coupon_code = new JSONObject(printValue).getJSONArray("items").getJSONObject(0).optString("coupon_code");
+					}catch (Exception e){
+						coupon_code = "";
+						e.printStackTrace();
+					}
 					if (android.os.Build.VERSION.SDK_INT >= 14) { // Android ice_cream
 						if (!Utils
 								.checkConnectivity(PaymentPackageActivity.this)) {
