@@ -17,17 +17,11 @@ import java.util.ArrayList;
  */
 public class AutoSuggestAdapter extends ArrayAdapter<Location> {
     private final String MY_DEBUG_TAG = "LocationAdapter";
-    private ArrayList<Location> items;
-    private ArrayList<Location> itemsAll;
     private int viewResourceId;
 
     public AutoSuggestAdapter(Context context, int viewResourceId,
                               ArrayList<Location> dataList) {
         super(context, viewResourceId, dataList);
-        this.items = dataList;
-        // Shallow copy taken once. Later changes to the adapter's own list are not reflected here,
-        // though the Location objects are shared.
-        this.itemsAll = (ArrayList<Location>) dataList.clone();
         this.viewResourceId = viewResourceId;
     }
 
